@@ -1,0 +1,269 @@
+package com.dormerix.commitee;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.ceylonlabs.imageviewpopup.ImagePopup;
+import com.gun0912.tedpermission.PermissionListener;
+import com.gun0912.tedpermission.TedPermission;
+import com.dormerix.R;
+import com.dormerix.apis.GetCall;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CommiteeActivity extends AppCompatActivity {
+    RecyclerView recyclerView;
+    private SectionedRecyclerViewAdapter sectionAdapter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_donor);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("Commitee");
+
+        initUi();
+        getData("https://members-portal.example/api/commitee");
+    }
+
+    public void initUi() {
+        recyclerView = findViewById(R.id.recycler_view_village);
+        GridLayoutManager glm = new GridLayoutManager(this, 2);
+
+        // Section headers span both columns, items take one each
+        glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return sectionAdapter.getSectionItemViewType(position) !=
+                        SectionedRecyclerViewAdapter.VIEW_TYPE_HEADER ? 1 : 2;
+            }
+        });
+
+        recyclerView.setLayoutManager(glm);
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.refresh, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void getData(String url) {
+        GetCall getCall = new GetCall(this, url, true, new GetCall.OnGetServiceCallListener() {
+            @Override
+            public void onSucceedToGetCall(JSONObject object) {
+                try {
+                    int size = object.getJSONArray("commitee").length();
+                    sectionAdapter = new SectionedRecyclerViewAdapter();
+                    for (int i = 0; i < size; i++) {
+                        sectionAdapter.addSection(new ExpandableMovieSection(object.getJSONArray("commitee").getJSONObject(i).getString("commitee_name"), object.getJSONArray("commitee").getJSONObject(i).getJSONArray("Data")));
+                    }
+                    recyclerView.setAdapter(sectionAdapter);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailedToGetCall() {
+                recyclerView.setVisibility(View.GONE);
+            }
+        });
+        getCall.doRequest();
+    }
+
+    private class ExpandableMovieSection extends StatelessSection {
+        String title;
+        JSONArray list;
+
+        ExpandableMovieSection(String title, JSONArray list) {
+            super(SectionParameters.builder()
+                    .itemResourceId(R.layout.item_commitee)
+                    .headerResourceId(R.layout.section)
+                    .build());
+            this.title = title;
+            this.list = list;
+        }
+
+        @Override
+        public int getContentItemsTotal() {
+            return list.length();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder getItemViewHolder(View view) {
+            return new ItemViewHolder(view);
+        }
+
+        @Override
+        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
+            ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            try {
+                if (list.getJSONObject(position).getString("name") != null && !list.getJSONObject(position).getString("name").equals("null") && !list.getJSONObject(position).getString("name").isEmpty()) {
+                    itemHolder.name.setText(list.getJSONObject(position).getString("name"));
+                } else {
+                    itemHolder.name.setText("");
+                }
+                if (list.getJSONObject(position).getString("mobile_no") != null && !list.getJSONObject(position).getString("mobile_no").equals("null") && !list.getJSONObject(position).getString("mobile_no").isEmpty()) {
+                    itemHolder.Mobile.setText(list.getJSONObject(position).getString("mobile_no"));
+                    final  String number = list.getJSONObject(position).getString("mobile_no").trim();
+                    itemHolder.Mobile.setOnClickListener(new View.OnClickListener() {
+                                                             @Override
+                                                             public void onClick(View view) {
+                                                                 PermissionListener permissionListener = new PermissionListener() {
+                                                                     @Override
+                                                                     public void onPermissionGranted() {
+                                                                         Intent call = new Intent(Intent.ACTION_CALL);
+                                                                         call.setData(Uri.parse("tel:" + number));
+                                                                         if (ActivityCompat.checkSelfPermission(CommiteeActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                                                         } else {
+                                                                             startActivity(call);
+                                                                         }
+                                                                     }
+
+                                                                     @Override
+                                                                     public void onPermissionDenied(List<String> deniedPermissions) {
+
+                                                                     }
+                                                                 };
+                                                                 TedPermission.with(CommiteeActivity.this)
+                                                                         .setPermissionListener(permissionListener)
+                                                                         .setPermissions(Manifest.permission.CALL_PHONE)
+                                                                         .check();
+
+                                                             }
+                                                         }
+                    );
+                } else {
+                    itemHolder.Mobile.setText("");
+                    itemHolder.Mobile.setOnClickListener(null);
+                }
+
+                if (list.getJSONObject(position).getString("post_id") == null) {
+                    itemHolder.post.setVisibility(View.GONE);
+                } else if (list.getJSONObject(position).getString("commitee_id").equals("1")) {
+                    if (list.getJSONObject(position).getJSONObject("post").getString("name") != null && !list.getJSONObject(position).getJSONObject("post").getString("name").equals("null") && !list.getJSONObject(position).getJSONObject("post").getString("name").isEmpty()) {
+                        itemHolder.post.setText(list.getJSONObject(position).getJSONObject("post").getString("name"));
+                        itemHolder.post.setVisibility(View.VISIBLE);
+                    } else {
+                        itemHolder.post.setVisibility(View.GONE);
+                    }
+                } else {
+                    itemHolder.post.setVisibility(View.GONE);
+                }
+
+                if (list.getJSONObject(position).getJSONObject("village").getString("name") != null && !list.getJSONObject(position).getJSONObject("village").getString("name").equals("null") && !list.getJSONObject(position).getJSONObject("village").getString("name").isEmpty()) {
+                    itemHolder.village_name.setText(list.getJSONObject(position).getJSONObject("village").getString("name"));
+                } else {
+                    itemHolder.village_name.setText("");
+                }
+
+                ImagePopup imagePopup = new ImagePopup(CommiteeActivity.this);
+                imagePopup.setWindowHeight(800);
+                imagePopup.setWindowWidth(800);
+                imagePopup.setBackgroundColor(Color.WHITE);
+                imagePopup.setFullScreen(true);
+                imagePopup.setHideCloseIcon(true);
+                imagePopup.setImageOnClickClose(true);
+                imagePopup.initiatePopupWithGlide("https://members-portal.example/resource/commitee_member/" + list.getJSONObject(position).getString("image"));
+
+                Glide.with(CommiteeActivity.this)
+                        .load("https://members-portal.example/resource/commitee_member/" + list.getJSONObject(position).getString("image"))
+                        .apply(new RequestOptions().placeholder(R.drawable.user).error(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                        .into(itemHolder.profile_image);
+
+                itemHolder.profile_image.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View v) {
+                        imagePopup.viewPopup();
+                    }
+                });
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public RecyclerView.ViewHolder getHeaderViewHolder(View view) {
+            return new HeaderViewHolder(view);
+        }
+
+        @Override
+        public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
+            HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
+            headerHolder.tvTitle.setText(title);
+        }
+    }
+
+    private class ItemViewHolder extends RecyclerView.ViewHolder {
+
+        private final View rootView;
+        private final TextView name;
+        private final TextView village_name;
+        private final TextView post;
+        private final TextView Mobile;
+        private final CircleImageView profile_image;
+
+        ItemViewHolder(View view) {
+            super(view);
+            this.rootView = view;
+            this.name = view.findViewById(R.id.name);
+            this.village_name = view.findViewById(R.id.village_name);
+            this.post = view.findViewById(R.id.post);
+            this.Mobile = view.findViewById(R.id.Mobile);
+            this.profile_image = view.findViewById(R.id.p_image);
+        }
+    }
+
+    private class HeaderViewHolder extends RecyclerView.ViewHolder {
+
+        private final View rootView;
+        private final TextView tvTitle;
+
+        HeaderViewHolder(View view) {
+            super(view);
+            this.rootView = view;
+            this.tvTitle = view.findViewById(R.id.section_text);
+        }
+    }
+}
