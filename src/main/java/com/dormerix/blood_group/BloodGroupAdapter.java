@@ -331,7 +331,7 @@ public class BloodGroupAdapter extends RecyclerView.Adapter {
     public int getItemCount() {
         int count = 0;
         try {
-            if (VillageList.getJSONArray("members").length() > 0 && VillageList.getJSONArray("members").length() > LIST_AD_DELTA) {
+            if (VillageList.getJSONArray("members").length() > 0 && VillageList.getJSONArray("members").length() >= LIST_AD_DELTA) {
                 count = VillageList.getJSONArray("members").length() + VillageList.getJSONArray("members").length() / LIST_AD_DELTA;
                 count = count / LIST_AD_DELTA;
             }

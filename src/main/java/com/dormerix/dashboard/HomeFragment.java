@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSucceedToGetCall(JSONObject jsonObject) {
 
-                List<FragmentSlider> mFragments = new ArrayList<>();
+                List<Fragment> mFragments = new ArrayList<>();
                 try {
                     for(int i=0; i<jsonObject.getJSONArray("sliders").length(); i++){
                         mFragments.add(FragmentSlider.newInstance("https://samaj-portal.example/resource/sliders/"+jsonObject.getJSONArray("sliders").getJSONObject(i).getString("image")));

@@ -41,7 +41,7 @@ public class DonorActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Donor");
         initUi();
-        getData("https://samaj-portal.example/api/commitee");
+        getData("https://samaj-portal.example/api/donors");
     }
 
     public void initUi(){

@@ -47,7 +47,7 @@ public class DonorFragment extends Fragment {
 
         initUi(view);
 
-        getData("https://portal.example/api/commitee");
+        getData("https://portal.example/api/donors");
 
         return view;
     }

@@ -82,7 +82,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         try {
             int bannerCount = 0;
             if (VillageList.getJSONArray("galleries").length() > 0)
-                if (VillageList.getJSONArray("galleries").length() > LIST_AD_DELTA)
+                if (VillageList.getJSONArray("galleries").length() >= LIST_AD_DELTA)
                     bannerCount = (VillageList.getJSONArray("galleries").length() + (VillageList.getJSONArray("galleries").length() / LIST_AD_DELTA)) / LIST_AD_DELTA;
 
             return VillageList.getJSONArray("galleries").length() + bannerCount;

@@ -176,11 +176,13 @@ public class EditProfileActivity extends AppCompatActivity {
             for(int i=0;i<blood_spinner.getItems().size();i++){
                if(blood_spinner.getItems().get(i).equals(detailObject.getString("blood_group"))){
                    blood_spinner.setSelectedIndex(i);
+                   blood = blood_spinner.getItems().get(i).toString();
                }
             }
             for(int i=0;i<status_spinner.getItems().size();i++){
                 if(status_spinner.getItems().get(i).equals(detailObject.getString("marital_status"))){
                     status_spinner.setSelectedIndex(i);
+                    status = status_spinner.getItems().get(i).toString();
                 }
             }
             mDob.setText(detailObject.getString("birthdate"));

@@ -65,7 +65,7 @@ public class MainMemberActivity extends AppCompatActivity {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getData("https://directory.example/api/members?main=true&byfirstname=" + Uri.encode(tx_name.getText().toString()) + "&bynative=" + mVillageID + "&bycit" + mCityID);
+                getData("https://directory.example/api/members?main=true&byfirstname=" + Uri.encode(tx_name.getText().toString()) + "&bynative=" + mVillageID + "&bycity=" + mCityID);
 
 
             }
@@ -75,7 +75,7 @@ public class MainMemberActivity extends AppCompatActivity {
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (!tx_name.getText().toString().isEmpty()) {
                     if ((keyEvent != null && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-                        getData("https://directory.example/api/members?main=true&byfirstname=" + Uri.encode(tx_name.getText().toString()) + "&bynative=" + mVillageID + "&bycit" + mCityID);
+                        getData("https://directory.example/api/members?main=true&byfirstname=" + Uri.encode(tx_name.getText().toString()) + "&bynative=" + mVillageID + "&bycity=" + mCityID);
 
                     }
                 }

@@ -22,6 +22,7 @@ import com.ceylonlabs.imageviewpopup.ImagePopup;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.dormerix.R;
+import com.dormerix.member.MemberDetailActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -255,10 +256,11 @@ public class LaganAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     try {
-                        Intent intent = new Intent(context, DetailActivity.class);
+                        Intent intent = new Intent(context, MemberDetailActivity.class);
                         intent.putExtra("Detail", VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).toString());
                         intent.putExtra("NAME","");
                         intent.putExtra("CITY_NAME","");
+                        intent.putExtra("from", "member");
                         context.startActivity(intent);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -281,7 +283,7 @@ public class LaganAdapter extends RecyclerView.Adapter {
         try {
 
             int listSize;
-            if (VillageList.getJSONArray("members").length() > 0 && VillageList.getJSONArray("members").length() > 5) {
+            if (VillageList.getJSONArray("members").length() > 0 && VillageList.getJSONArray("members").length() >= 5) {
                 listSize = VillageList.getJSONArray("members").length() + (((VillageList.getJSONArray("members").length()) / 5));
                 total = listSize / 5;
             }

@@ -23,6 +23,7 @@ import com.ceylonlabs.imageviewpopup.ImagePopup;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermission;
 import com.dormerix.R;
+import com.dormerix.member.MemberDetailActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -222,10 +223,11 @@ public class LaganAdapter_v2 extends RecyclerView.Adapter<LaganAdapter_v2.MyView
                 public void onClick(View v) {
                     try {
 
-                        Intent partyDetail = new Intent(context, DetailActivity.class);
+                        Intent partyDetail = new Intent(context, MemberDetailActivity.class);
                         partyDetail.putExtra("Detail", VillageList.getJSONArray("members").getJSONObject(position).toString());
                         partyDetail.putExtra("NAME", "");
                         partyDetail.putExtra("CITY_NAME", "");
+                        partyDetail.putExtra("from", "member");
                         context.startActivity(partyDetail);
 
                     } catch (JSONException e) {
