@@ -1,0 +1,44 @@
+package com.dormerix.advertisments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormerix.JobTest;
+import com.dormerix.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class AdvertiseActivityTest extends JobTest {
+
+    @Test
+    public void adsOpenTheirDetailWhichCalls() {
+        AdvertiseActivity ads = launch(AdvertiseActivity.class, null);
+        RecyclerView list = ads.findViewById(R.id.recycler_view_village);
+        waitUntil(() -> list.getChildCount() == 2);
+        assertEquals("Patel Textiles\nShah Pharmacy\n", texts(list));
+        list.getChildAt(0).performClick();
+        Intent intent = started(ads);
+
+        AdvertisementDetailActivity detail = launch(AdvertisementDetailActivity.class, intent);
+        assertEquals("Patel Textiles", detail.getSupportActionBar().getTitle());
+        assertEquals("Ring Road, Surat", ((TextView) detail.findViewById(R.id.business_address)).getText().toString());
+        assertEquals("સુરત", ((TextView) detail.findViewById(R.id.City)).getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.call).performClick();
+        assertEquals("tel:5550106001", started(detail).getDataString());
+
+        // an ad without a number offers no call
+        list.getChildAt(1).performClick();
+        AdvertisementDetailActivity noPhone = launch(AdvertisementDetailActivity.class, started(ads));
+        assertEquals(View.GONE, noPhone.findViewById(R.id.call).getVisibility());
+        assertEquals("", ((TextView) noPhone.findViewById(R.id.website)).getText().toString());
+    }
+}

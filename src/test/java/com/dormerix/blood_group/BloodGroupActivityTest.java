@@ -1,0 +1,43 @@
+package com.dormerix.blood_group;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dormerix.JobTest;
+import com.dormerix.R;
+
+import org.junit.Test;
+
+public class BloodGroupActivityTest extends JobTest {
+
+    @Test
+    public void groupOpensItsMembersAndTheFilterNamesBecomeIds() {
+        BloodGroupActivity groups = launch(BloodGroupActivity.class, null);
+        groups.findViewById(R.id.B_plus).performClick();
+        Intent intent = started(groups);
+        assertEquals("B+", intent.getStringExtra("group"));
+
+        BloodGroupDetailActivity members = launch(BloodGroupDetailActivity.class, intent);
+        RecyclerView list = members.findViewById(R.id.recycler_view_village);
+        waitUntil(() -> list.getChildCount() == 3);
+        assertEquals("Patel Ramesh Kanubhai Mohanbhai\nVillage : કંથરાવી City : સુરત\n1970-03-15\nStreet 1, Surat\n5550101001\n", texts(list.getChildAt(0)));
+
+        // the filter dialog answers with names: village કંથરાવી is 1, city ભરૂચ is 3, Male is m
+        Intent filter = new Intent().putExtra("village", "કંથરાવી").putExtra("city", "ભરૂચ").putExtra("gender", "Male");
+        members.onActivityResult(6002, 6002, filter);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("Patel Kiran Ramesh Kanubhai", texts(list.getChildAt(0)).split("\n")[0]);
+
+        members.onActivityResult(6002, 6002, filter.putExtra("gender", "Female"));
+        waitUntil(() -> members.findViewById(R.id.li_data_not_found).isShown());
+
+        // the row opens the member's family
+        members.onActivityResult(6002, 6002, new Intent().putExtra("village", "Select").putExtra("city", "").putExtra("gender", "Select"));
+        waitUntil(() -> list.isShown() && list.getChildCount() == 3);
+        list.getChildAt(2).performClick();
+        assertEquals("1004", started(members).getStringExtra("Family_Id"));
+    }
+}

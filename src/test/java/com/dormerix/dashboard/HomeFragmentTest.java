@@ -1,0 +1,35 @@
+package com.dormerix.dashboard;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.LinearLayout;
+
+import com.dormerix.JobTest;
+import com.dormerix.R;
+import com.dormerix.city_village.VillageActivity;
+import com.dormerix.main.MainActivity;
+import com.dormerix.slider.SliderView;
+
+import org.junit.Test;
+
+public class HomeFragmentTest extends JobTest {
+
+    @Test
+    public void slidesGetADotEachThatFollowsThePagesAndTilesOpenTheirScreens() {
+        MainActivity main = launch(MainActivity.class, null);
+        SliderView slider = main.findViewById(R.id.sliderView);
+        LinearLayout dots = main.findViewById(R.id.pagesContainer);
+        waitUntil(() -> dots.getChildCount() == 2);
+        assertEquals(1f, dots.getChildAt(0).getAlpha(), 0f);
+
+        // the pager counts endless pages: page 3 is the second slide
+        slider.setCurrentItem(3, false);
+        assertEquals(1f, dots.getChildAt(1).getAlpha(), 0f);
+        assertEquals(0.4f, dots.getChildAt(0).getAlpha(), 0f);
+
+        main.findViewById(R.id.content_frame).findViewById(R.id.member).performClick();
+        assertEquals(VillageActivity.class.getName(), started(main).getComponent().getClassName());
+        main.findViewById(R.id.sanstha).performClick();
+        assertEquals(SansthaActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,61 @@
+package com.dormerix.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dormerix.JobTest;
+import com.dormerix.R;
+import com.dormerix.advertisments.AdvertiseFragment;
+import com.dormerix.blood_group.BloodGroupFragment;
+import com.dormerix.city_village.VillageFragment;
+import com.dormerix.commitee.CommiteeFragment;
+import com.dormerix.dashboard.HomeFragment;
+import com.dormerix.donor.DonorFragment;
+import com.dormerix.event_gallery.EventFragment;
+import com.dormerix.login.FamilyProfileFragment;
+import com.dormerix.login.SignInActivity;
+import com.dormerix.metrimony.MetromonyFragment;
+import com.dormerix.util.Session;
+
+import org.junit.Test;
+
+public class MainActivityTest extends JobTest {
+
+    @Test
+    public void drawerShowsTheFamilyAndSwapsInEachScreen() {
+        MainActivity main = launch(MainActivity.class, null);
+        assertEquals("Patel Ramesh Kanubhai", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
+        assertEquals("1001", ((TextView) main.findViewById(R.id.user_id)).getText().toString());
+        Object[][] entries = {{R.id.member, VillageFragment.class, "Village"}, {R.id.family_profile, FamilyProfileFragment.class, "Family Profile"},
+                {R.id.event, EventFragment.class, "Events"}, {R.id.blood_group, BloodGroupFragment.class, "Blood Group"},
+                {R.id.Commitee_Members, CommiteeFragment.class, "Commitee"}, {R.id.advertisement, AdvertiseFragment.class, "Advertisement"},
+                {R.id.contact_us, ContactFragment.class, "Contact Us"}, {R.id.metromony, MetromonyFragment.class, "matrimony"},
+                {R.id.home, HomeFragment.class, "Dashboard"}, {R.id.donor, DonorFragment.class, "Donor"}};
+        View drawer = main.findViewById(R.id.drawer);
+        for (Object[] entry : entries) {
+            drawer.findViewById((Integer) entry[0]).performClick();
+            waitUntil(() -> true);
+            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+            assertEquals(entry[1], shown.getClass());
+            assertEquals(entry[2], main.getSupportActionBar().getTitle());
+        }
+        // the donors come in sections by year
+        waitUntil(() -> screen(main).contains("Hasmukh Patel"));
+        assertTrue(screen(main).matches("(?s).*2025\\n.*Hasmukh Patel.*Natubhai Desai.*2024\\n.*Jayshree Shah.*"));
+    }
+
+    @Test
+    public void logOutForgetsTheFamilyAndOpensSignIn() {
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(R.id.log_out).performClick();
+        assertNull(Session.getInstance().getFamilyDetail());
+        assertEquals(SignInActivity.class.getName(), started(main).getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+}
