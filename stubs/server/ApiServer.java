@@ -2,7 +2,8 @@
  * Stand-in for the app's web API, whose real server can't be had here. It serves every path the app
  * calls, over https on 443 and http on 80 of 127.0.0.1 (../hosts points the app's host names here),
  * from one data file that it keeps in memory while it runs: counts, filters, sorting, sign-in
- * checks, updates and uploads are all computed from that data.
+ * checks, updates and uploads are all computed from that data. Under /resource/ it serves the
+ * uploads, and the files of the resource folder beside the data file (blank placeholders).
  *
  *   java -cp json.jar ApiServer.java [data.json] [server.p12]
  */
@@ -20,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.time.LocalDate;
@@ -43,11 +45,13 @@ public class ApiServer {
     private static final String[] AGES = {"18-22", "22-26", "26-30", "30-34", "34-More"};
 
     private final JSONObject data;
+    private final Path resources;
     private final List<JSONObject> members = new ArrayList<>();
     private final Map<String, byte[]> uploads = new HashMap<>();
 
-    ApiServer(JSONObject data) {
+    ApiServer(JSONObject data, Path resources) {
         this.data = data;
+        this.resources = resources;
         // each family's first member is its main member; all of them carry the family's id
         for (Object f : data.getJSONArray("families")) {
             JSONObject family = (JSONObject) f;
@@ -63,7 +67,8 @@ public class ApiServer {
 
     public static void main(String[] args) throws Exception {
         String dataFile = args.length > 0 ? args[0] : Paths.get("stubs", "server", "data.json").toString();
-        ApiServer api = new ApiServer(new JSONObject(Files.readString(Paths.get(dataFile))));
+        Path resources = Paths.get(dataFile).toAbsolutePath().getParent().resolve("resource");
+        ApiServer api = new ApiServer(new JSONObject(Files.readString(Paths.get(dataFile))), resources);
 
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         http.createContext("/", api::handle);
@@ -96,6 +101,10 @@ public class ApiServer {
         try {
             if (p[0].equals("resource")) {
                 byte[] file = uploads.get(path);
+                Path onDisk = resources.resolve(path.substring("/resource/".length())).normalize();
+                if (file == null && onDisk.startsWith(resources) && Files.isRegularFile(onDisk)) {
+                    file = Files.readAllBytes(onDisk);
+                }
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/jpeg");
                 return;
             }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.dormerix.main.MainActivity;
 import com.dormerix.util.Session;
 
 import java.io.InputStream;
@@ -82,6 +83,13 @@ public abstract class JobTest {
 
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    // the main screen, once its dashboard has its slides: the dashboard needs its activity for them
+    protected static MainActivity launchMain() {
+        MainActivity main = launch(MainActivity.class, null);
+        waitUntil(() -> ((ViewGroup) main.findViewById(R.id.pagesContainer)).getChildCount() == 2);
+        return main;
     }
 
     protected static Intent started(Activity activity) {

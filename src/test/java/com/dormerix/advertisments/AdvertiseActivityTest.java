@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,14 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class AdvertiseActivityTest extends JobTest {
 
     @Test
-    public void adsOpenTheirDetailWhichCalls() {
+    public void adsOpenTheirDetailWhichCallsAndShares() {
         AdvertiseActivity ads = launch(AdvertiseActivity.class, null);
         RecyclerView list = ads.findViewById(R.id.recycler_view_village);
         waitUntil(() -> list.getChildCount() == 2);
@@ -34,6 +37,16 @@ public class AdvertiseActivityTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.findViewById(R.id.call).performClick();
         assertEquals("tel:5550106001", started(detail).getDataString());
+
+        // the share hands on the card image and the details
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        shadowOf(detail).clickMenuItem(R.id.menu_share);
+        Intent[] chooser = new Intent[1];
+        waitUntil(() -> (chooser[0] = started(detail)) != null);
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Owner Name : Ramesh Patel\nBusiness Name : Patel Textiles\nBusiness Address : Ring Road, Surat\nPhone No. : 5550106001\n",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("com.dormerix.fileprovider", ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 
         // an ad without a number offers no call
         list.getChildAt(1).performClick();

@@ -16,10 +16,9 @@ public class HomeFragmentTest extends JobTest {
 
     @Test
     public void slidesGetADotEachThatFollowsThePagesAndTilesOpenTheirScreens() {
-        MainActivity main = launch(MainActivity.class, null);
+        MainActivity main = launchMain();
         SliderView slider = main.findViewById(R.id.sliderView);
         LinearLayout dots = main.findViewById(R.id.pagesContainer);
-        waitUntil(() -> dots.getChildCount() == 2);
         assertEquals(1f, dots.getChildAt(0).getAlpha(), 0f);
 
         // the pager counts endless pages: page 3 is the second slide

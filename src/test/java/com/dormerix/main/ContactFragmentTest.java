@@ -21,7 +21,7 @@ public class ContactFragmentTest extends JobTest {
 
     @Test
     public void tapOnANumberCallsItOnceThePermissionIsHeld() {
-        MainActivity main = launch(MainActivity.class, null);
+        MainActivity main = launchMain();
         main.findViewById(R.id.contact_us).performClick();
         waitUntil(() -> screen(main).contains("Contact Person Six"));
         started(main);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,7 +30,7 @@ public class MainActivityTest extends JobTest {
 
     @Test
     public void drawerShowsTheFamilyAndSwapsInEachScreen() {
-        MainActivity main = launch(MainActivity.class, null);
+        MainActivity main = launchMain();
         assertEquals("Patel Ramesh Kanubhai", ((TextView) main.findViewById(R.id.user_name)).getText().toString());
         assertEquals("1001", ((TextView) main.findViewById(R.id.user_id)).getText().toString());
         Object[][] entries = {{R.id.member, VillageFragment.class, "Village"}, {R.id.family_profile, FamilyProfileFragment.class, "Family Profile"},
@@ -40,9 +41,7 @@ public class MainActivityTest extends JobTest {
         View drawer = main.findViewById(R.id.drawer);
         for (Object[] entry : entries) {
             drawer.findViewById((Integer) entry[0]).performClick();
-            waitUntil(() -> true);
-            Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-            assertEquals(entry[1], shown.getClass());
+            waitUntil(() -> shown(main, (Class<?>) entry[1]));
             assertEquals(entry[2], main.getSupportActionBar().getTitle());
         }
         // the donors come in sections by year
@@ -50,9 +49,16 @@ public class MainActivityTest extends JobTest {
         assertTrue(screen(main).matches("(?s).*2025\\n.*Hasmukh Patel.*Natubhai Desai.*2024\\n.*Jayshree Shah.*"));
     }
 
+    // the screen is in place, and the dashboard has its slides (it needs its activity for them)
+    private static boolean shown(MainActivity main, Class<?> type) {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        return shown != null && shown.getClass() == type
+                && (type != HomeFragment.class || ((ViewGroup) shown.getView().findViewById(R.id.pagesContainer)).getChildCount() == 2);
+    }
+
     @Test
     public void logOutForgetsTheFamilyAndOpensSignIn() {
-        MainActivity main = launch(MainActivity.class, null);
+        MainActivity main = launchMain();
         main.findViewById(R.id.log_out).performClick();
         assertNull(Session.getInstance().getFamilyDetail());
         assertEquals(SignInActivity.class.getName(), started(main).getComponent().getClassName());

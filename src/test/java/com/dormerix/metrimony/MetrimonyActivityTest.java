@@ -52,7 +52,7 @@ public class MetrimonyActivityTest extends JobTest {
 
     @Test
     public void drawerMatrimonyMapsTheFilterToo() throws Exception {
-        MainActivity main = launch(MainActivity.class, null);
+        MainActivity main = launchMain();
         main.findViewById(R.id.drawer).findViewById(R.id.metromony).performClick();
         waitUntil(() -> true);
         Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
