@@ -287,7 +287,7 @@ public class ApiServer {
             for (Object o : data.getJSONArray("commitee_members")) {
                 JSONObject person = new JSONObject(((JSONObject) o).toMap());
                 if (person.getString("commitee_id").equals(commitee.getString("id"))) {
-                    person.put("post", byId("posts", person.getString("post_id"))).put("village", byId("villages", person.getString("village_id")));
+                    person.put("post", person.isNull("post_id") ? JSONObject.NULL : byId("posts", person.getString("post_id"))).put("village", byId("villages", person.getString("village_id")));
                     people.put(person);
                 }
             }

@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dormerix.main.MainActivity;
@@ -90,6 +93,18 @@ public abstract class JobTest {
         MainActivity main = launch(MainActivity.class, null);
         waitUntil(() -> ((ViewGroup) main.findViewById(R.id.pagesContainer)).getChildCount() == 2);
         return main;
+    }
+
+    // a row on the activity's screen, bound for one position, then again for another, as a list reuses its rows
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static View rebound(RecyclerView.Adapter adapter, Activity activity, int first, int second) {
+        FrameLayout screen = new FrameLayout(activity);
+        activity.setContentView(screen);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(screen, adapter.getItemViewType(first));
+        screen.addView(holder.itemView);
+        adapter.onBindViewHolder(holder, first);
+        adapter.onBindViewHolder(holder, second);
+        return holder.itemView;
     }
 
     protected static Intent started(Activity activity) {

@@ -42,6 +42,8 @@ public class AdvertisementDetailActivity extends AppCompatActivity {
     TextView owner_name,business_name,business_address, City, phone_no, website, email;
     String Detail,Phone_no,Business_name,Owner_name,Business_address,loadedImage;
     JSONObject DetailObject;
+    // Picasso holds its targets weakly: keep the share target until its image arrives
+    Target shareTarget;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -228,7 +230,7 @@ public class AdvertisementDetailActivity extends AppCompatActivity {
     //endregion
 
     public void shareItem(String photoUrl, final String Applink, final String Business_detail) {
-        Picasso.get().load(photoUrl).into(new Target() {
+        Picasso.get().load(photoUrl).into(shareTarget = new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
             }

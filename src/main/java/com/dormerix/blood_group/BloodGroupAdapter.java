@@ -91,35 +91,35 @@ public class BloodGroupAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         try {
 
-            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("last_name")!= null
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("last_name").equals("null")
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("last_name").isEmpty()) {
-                mLastName = VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("last_name");
+            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("last_name")!= null
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("last_name").equals("null")
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("last_name").isEmpty()) {
+                mLastName = VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("last_name");
             }
             else{
                 mLastName = "";
             }
-            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("first_name")!= null
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("first_name").equals("null")
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("first_name").isEmpty()) {
-                mFirstName = VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("first_name");
+            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("first_name")!= null
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("first_name").equals("null")
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("first_name").isEmpty()) {
+                mFirstName = VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("first_name");
             }
             else{
                 mFirstName = "";
             }
-            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("middle_name")!= null
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("middle_name").equals("null")
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("middle_name").isEmpty()) {
-                mSecondName = VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("middle_name");
+            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("middle_name")!= null
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("middle_name").equals("null")
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("middle_name").isEmpty()) {
+                mSecondName = VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("middle_name");
             }
             else{
                 mSecondName = "";
             }
-            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("grandfather_name")!= null
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("grandfather_name").equals("null")
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("grandfather_name").isEmpty()
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("grandfather_name").equals("-")) {
-                mThirdName = VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("grandfather_name");
+            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("grandfather_name")!= null
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("grandfather_name").equals("null")
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("grandfather_name").isEmpty()
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("grandfather_name").equals("-")) {
+                mThirdName = VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("grandfather_name");
             }
             else{
                 mThirdName = "";
@@ -128,93 +128,99 @@ public class BloodGroupAdapter extends RecyclerView.Adapter {
 
 
             ////// Village Name  ///////////
-            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("village_id").equals("1")) {
+            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("village_id").equals("1")) {
                 mVillage = "Village : \u0a95\u0a82\u0aa5\u0ab0\u0abe\u0ab5\u0ac0";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("village_id").equals("2")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("village_id").equals("2")) {
                 mVillage = "Village : \u0aac\u0ab2\u0acb\u0ab2";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("village_id").equals("3")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("village_id").equals("3")) {
                 mVillage = "Village : \u0a95\u0acb\u0ab2\u0ab5\u0aa1\u0abe";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("village_id").equals("4")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("village_id").equals("4")) {
                 mVillage = "Village : \u0aaa\u0abe\u0a82\u0a9a\u0acb\u0a9f";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("village_id").equals("5")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("village_id").equals("5")) {
                 mVillage = "Village : \u0ab5\u0abf\u0ab8\u0aa8\u0a97\u0ab0";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("village_id").equals("6")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("village_id").equals("6")) {
                 mVillage = "Village : \u0aae\u0ab9\u0ac7\u0ab8\u0abe\u0aa3\u0abe";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("village_id").equals("7")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("village_id").equals("7")) {
                 mVillage = "Village : \u0ab2\u0abe\u0a9b\u0aa1\u0ac0";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("village_id").equals("8")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("village_id").equals("8")) {
                 mVillage = "Village : \u0ab2\u0abe\u0aa1\u0acb\u0ab2";
+            }
+            else{
+                mVillage = "";
             }
 
             ////// City Name  ///////////
-            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("1")) {
+            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("1")) {
                 mCity = "City : \u0ab8\u0ac1\u0ab0\u0aa4";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("2")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("2")) {
                 mCity = "City : \u0ab5\u0aa1\u0acb\u0aa6\u0ab0\u0abe";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("3")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("3")) {
                 mCity = "City : \u0aad\u0ab0\u0ac2\u0a9a";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("4")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("4")) {
                 mCity = "City : \u0a85\u0a82\u0a95\u0ab2\u0ac7\u0ab6\u0acd\u0ab5\u0ab0";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("5")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("5")) {
                 mCity = "City : \u0aac\u0abe\u0ab0\u0aa1\u0acb\u0ab2\u0ac0";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("6")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("6")) {
                 mCity = "City : \u0aa8\u0ab5\u0ab8\u0abe\u0ab0\u0ac0";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("7")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("7")) {
                 mCity = "City : \u0ab5\u0abe\u0aaa\u0ac0";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("8")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("8")) {
                 mCity = "City : \u0a9a\u0ac0\u0a96\u0ab2\u0ac0";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("9")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("9")) {
                 mCity = "City : \u0ab5\u0ab2\u0ab8\u0abe\u0aa1";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("10")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("10")) {
                 mCity = "City : \u0aac\u0ac0\u0ab2\u0ac0\u0aae\u0acb\u0ab0\u0abe";
             }
-            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("11")) {
+            else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("city_id").equals("11")) {
                 mCity = "City : \u0ab8\u0acb\u0aa8\u0a97\u0aa2";
+            }
+            else{
+                mCity = "";
             }
 
             /////////////////////////////////////////////////////////////////
 
             ((MyViewHolder) holder).family_id.setText(mVillage + " " + mCity);
 
-            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("birthdate")!= null
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("birthdate").equals("null") &&
-                    !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("birthdate").isEmpty()) {
-                ((MyViewHolder) holder).birtdate.setText(VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("birthdate"));
+            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("birthdate")!= null
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("birthdate").equals("null") &&
+                    !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("birthdate").isEmpty()) {
+                ((MyViewHolder) holder).birtdate.setText(VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("birthdate"));
             }
             else{
                 ((MyViewHolder) holder).birtdate.setText("");
             }
 
-            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("resident_address")!= null
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("resident_address").equals("null")
-                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("resident_address").isEmpty()) {
+            if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("resident_address")!= null
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("resident_address").equals("null")
+                    && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("resident_address").isEmpty()) {
                 ((MyViewHolder) holder).address.setVisibility(View.VISIBLE);
-                ((MyViewHolder) holder).address.setText(VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("resident_address"));
+                ((MyViewHolder) holder).address.setText(VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("resident_address"));
             }
             else{
                 ((MyViewHolder) holder).address.setVisibility(View.GONE);
             }
 
-            if(VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("mobile_no").equals("null")
-                    || VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("mobile_no").equals("")
-                    || VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("mobile_no")== null
-                    || VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("mobile_no").equals("-")){
+            if(VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("mobile_no").equals("null")
+                    || VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("mobile_no").equals("")
+                    || VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("mobile_no")== null
+                    || VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("mobile_no").equals("-")){
 
                 ((MyViewHolder) holder).village_city.setVisibility(View.GONE);
                 ((MyViewHolder) holder).call.setVisibility(View.GONE);
@@ -222,9 +228,9 @@ public class BloodGroupAdapter extends RecyclerView.Adapter {
             else{
                 ((MyViewHolder) holder).village_city.setVisibility(View.VISIBLE);
                 ((MyViewHolder) holder).call.setVisibility(View.VISIBLE);
-                ((MyViewHolder) holder).village_city.setText(VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("mobile_no").trim());
+                ((MyViewHolder) holder).village_city.setText(VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("mobile_no").trim());
 
-                final String number=VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("mobile_no").trim();
+                final String number=VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("mobile_no").trim();
 
                 ((MyViewHolder) holder).call.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -274,7 +280,7 @@ public class BloodGroupAdapter extends RecyclerView.Adapter {
             imagePopup.setHideCloseIcon(true);  // Optional
             imagePopup.setImageOnClickClose(true);  // Optional
 
-            imagePopup.initiatePopupWithGlide("http://www.members-portal.example/resource/members/"+VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("image"));
+            imagePopup.initiatePopupWithGlide("http://www.members-portal.example/resource/members/"+VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("image"));
 
             ((MyViewHolder) holder).profile_image.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -286,7 +292,7 @@ public class BloodGroupAdapter extends RecyclerView.Adapter {
             ////////////////////////////////////////////
 
             Glide.with(context)
-                    .load("http://www.members-portal.example/resource/members/"+VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("image"))
+                    .load("http://www.members-portal.example/resource/members/"+VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("image"))
                     .apply(new RequestOptions().placeholder(R.drawable.user).error(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into(((MyViewHolder) holder).profile_image);
 

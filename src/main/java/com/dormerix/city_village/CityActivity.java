@@ -59,6 +59,10 @@ public class CityActivity extends AppCompatActivity {
             finish();
             return true;
         }
+        if (item.getItemId() == R.id.menu_refresh) {
+            getData("https://directory.example/api/village/" + mVillageID + "/city");
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

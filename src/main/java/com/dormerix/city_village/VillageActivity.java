@@ -69,6 +69,10 @@ public class VillageActivity extends AppCompatActivity {
             finish();
             return true;
         }
+        if (item.getItemId() == R.id.menu_refresh) {
+            getData("https://directory.example/api/village");
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

@@ -62,6 +62,9 @@ public class VillageFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
+        if (item.getItemId() == R.id.menu_refresh) {
+            getData("https://directory.example/api/village");
+        }
         return true;
     }
 

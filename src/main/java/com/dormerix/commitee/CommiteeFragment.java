@@ -141,14 +141,14 @@ public class CommiteeFragment extends Fragment {
         public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
             try {
-                if (list.getJSONObject(position).getString("name") != null && !list.getJSONObject(position).getString("name").equals("null") && !list.getJSONObject(position).getString("name").isEmpty()) {
-                    itemHolder.name.setText(list.getJSONObject(position).getString("name"));
+                if (list.getJSONObject(position).optString("name") != null && !list.getJSONObject(position).optString("name").equals("null") && !list.getJSONObject(position).optString("name").isEmpty()) {
+                    itemHolder.name.setText(list.getJSONObject(position).optString("name"));
                 } else {
                     itemHolder.name.setText("");
                 }
-                if (list.getJSONObject(position).getString("mobile_no") != null && !list.getJSONObject(position).getString("mobile_no").equals("null") && !list.getJSONObject(position).getString("mobile_no").isEmpty()) {
-                    itemHolder.Mobile.setText(list.getJSONObject(position).getString("mobile_no"));
-                    final  String number = list.getJSONObject(position).getString("mobile_no").trim();
+                if (list.getJSONObject(position).optString("mobile_no") != null && !list.getJSONObject(position).optString("mobile_no").equals("null") && !list.getJSONObject(position).optString("mobile_no").isEmpty()) {
+                    itemHolder.Mobile.setText(list.getJSONObject(position).optString("mobile_no"));
+                    final  String number = list.getJSONObject(position).optString("mobile_no").trim();
                     itemHolder.Mobile.setOnClickListener(new View.OnClickListener() {
                                                              @Override
                                                              public void onClick(View view) {
@@ -181,11 +181,11 @@ public class CommiteeFragment extends Fragment {
                     itemHolder.Mobile.setOnClickListener(null);
                 }
 
-                if (list.getJSONObject(position).getString("post_id") == null) {
+                if (list.getJSONObject(position).isNull("post_id")) {
                     itemHolder.post.setVisibility(View.GONE);
-                } else if (list.getJSONObject(position).getString("commitee_id").equals("1")) {
-                    if (list.getJSONObject(position).getJSONObject("post").getString("name") != null && !list.getJSONObject(position).getJSONObject("post").getString("name").equals("null") && !list.getJSONObject(position).getJSONObject("post").getString("name").isEmpty()) {
-                        itemHolder.post.setText(list.getJSONObject(position).getJSONObject("post").getString("name"));
+                } else if (list.getJSONObject(position).optString("commitee_id").equals("1")) {
+                    if (list.getJSONObject(position).getJSONObject("post").optString("name") != null && !list.getJSONObject(position).getJSONObject("post").optString("name").equals("null") && !list.getJSONObject(position).getJSONObject("post").optString("name").isEmpty()) {
+                        itemHolder.post.setText(list.getJSONObject(position).getJSONObject("post").optString("name"));
                         itemHolder.post.setVisibility(View.VISIBLE);
                     } else {
                         itemHolder.post.setVisibility(View.GONE);
@@ -194,8 +194,8 @@ public class CommiteeFragment extends Fragment {
                     itemHolder.post.setVisibility(View.GONE);
                 }
 
-                if (list.getJSONObject(position).getJSONObject("village").getString("name") != null && !list.getJSONObject(position).getJSONObject("village").getString("name").equals("null") && !list.getJSONObject(position).getJSONObject("village").getString("name").isEmpty()) {
-                    itemHolder.village_name.setText(list.getJSONObject(position).getJSONObject("village").getString("name"));
+                if (!list.getJSONObject(position).isNull("village") && list.getJSONObject(position).getJSONObject("village").optString("name") != null && !list.getJSONObject(position).getJSONObject("village").optString("name").equals("null") && !list.getJSONObject(position).getJSONObject("village").optString("name").isEmpty()) {
+                    itemHolder.village_name.setText(list.getJSONObject(position).getJSONObject("village").optString("name"));
                 } else {
                     itemHolder.village_name.setText("");
                 }
@@ -207,10 +207,10 @@ public class CommiteeFragment extends Fragment {
                 imagePopup.setFullScreen(true);
                 imagePopup.setHideCloseIcon(true);
                 imagePopup.setImageOnClickClose(true);
-                imagePopup.initiatePopupWithGlide("https://members-portal.example/resource/commitee_member/" + list.getJSONObject(position).getString("image"));
+                imagePopup.initiatePopupWithGlide("https://members-portal.example/resource/commitee_member/" + list.getJSONObject(position).optString("image"));
 
                 Glide.with(getContext())
-                        .load("https://members-portal.example/resource/commitee_member/" + list.getJSONObject(position).getString("image"))
+                        .load("https://members-portal.example/resource/commitee_member/" + list.getJSONObject(position).optString("image"))
                         .apply(new RequestOptions().placeholder(R.drawable.user).error(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .into(itemHolder.profile_image);
 

@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         mFragments.add(FragmentSlider.newInstance("https://samaj-portal.example/resource/sliders/"+jsonObject.getJSONArray("sliders").getJSONObject(i).getString("image")));
                     }
                     sliderView.setDurationScroll(800);
-                    mAdapter = new SliderPagerAdapter(getFragmentManager(), mFragments);
+                    mAdapter = new SliderPagerAdapter(getChildFragmentManager(), mFragments);
                     sliderView.setAdapter(mAdapter);
                     mIndicator = new SliderIndicator(getActivity(), mLinearLayout, sliderView, R.drawable.indicator_circle);
                     mIndicator.setPageCount(mFragments.size());

@@ -68,8 +68,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             mloginDetail = new JSONObject(Session.getInstance().getFamilyDetail());
             Log.e("TAG", "" + mloginDetail);
             initUi();
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
+        }
+        // no readable signed-in family: sign in again
+        if (mloginDetail == null) {
+            startActivity(new Intent(MainActivity.this, SignInActivity.class));
+            finish();
+            return;
         }
 
 

@@ -78,6 +78,8 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public void onFailedToGetCall() {
+                Globals.showToast(SplashScreen.this, "Could not reach the server, please try again later");
+                finish();
             }
         });
 

@@ -158,8 +158,10 @@ public class EditProfileActivity extends AppCompatActivity {
         try{
             if(detailObject.getString("mature").equals("true")){
                 toggle_switch.setCheckedTogglePosition(0);
+                mature = "true";
         }else{
                 toggle_switch.setCheckedTogglePosition(1);
+                mature = "false";
 
             }
             toggle_switch.setOnToggleSwitchChangeListener(new BaseToggleSwitch.OnToggleSwitchChangeListener() {

@@ -83,6 +83,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
             holder.member_name.setText(lastname+" "+firstname + " " + secondname + " " + thirdname);
             if (VillageList.getJSONArray("members").getJSONObject(position).getString("occupation") != null && !VillageList.getJSONArray("members").getJSONObject(position).getString("occupation").equals("null") && !VillageList.getJSONArray("members").getJSONObject(position).getString("occupation").isEmpty() && !VillageList.getJSONArray("members").getJSONObject(position).getString("occupation").equals("-")) {
                 holder.family_id.setText(VillageList.getJSONArray("members").getJSONObject(position).getString("occupation"));
+                holder.family_id.setVisibility(View.VISIBLE);
             }
             else{
                 holder.family_id.setVisibility(View.GONE);
@@ -90,6 +91,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
             holder.village_city.setTextColor(context.getResources().getColor(R.color.link_color));
             if (!VillageList.getJSONArray("members").getJSONObject(position).getString("mobile_no").equals("null")  && !VillageList.getJSONArray("members").getJSONObject(position).getString("mobile_no").equals("") && (VillageList.getJSONArray("members").getJSONObject(position).getString("mobile_no") != null) && !VillageList.getJSONArray("members").getJSONObject(position).getString("mobile_no").equals("-")) {
                 holder.village_city.setText(VillageList.getJSONArray("members").getJSONObject(position).getString("mobile_no").trim());
+                holder.village_city.setVisibility(View.VISIBLE);
                 final String number = VillageList.getJSONArray("members").getJSONObject(position).getString("mobile_no").trim();
                 holder.village_city.setOnClickListener(new View.OnClickListener() {
                     @Override

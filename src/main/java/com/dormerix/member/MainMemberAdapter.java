@@ -134,6 +134,7 @@ public class MainMemberAdapter extends RecyclerView.Adapter {
                 });
             } else {
                 ((MyViewHolder) holder).village_city.setText(village + "-" + city);
+                ((MyViewHolder) holder).call.setOnClickListener(null);
             }
             final ImagePopup imagePopup = new ImagePopup(context);
             imagePopup.setWindowHeight(800); // Optional

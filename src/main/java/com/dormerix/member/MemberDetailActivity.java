@@ -245,7 +245,7 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
 
             @Override
             public void onFailedToPostCall(int failureID, String failureMessage) {
-
+                Globals.showToast(MemberDetailActivity.this, failureMessage);
             }
         });
         registerAsyncTask.execute();

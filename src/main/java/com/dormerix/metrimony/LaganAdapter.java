@@ -154,6 +154,8 @@ public class LaganAdapter extends RecyclerView.Adapter {
                 mVillage = "લાછડી";
             } else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("village_id").equals("8")) {
                 mVillage = "લાડોલ";
+            } else {
+                mVillage = "";
             }
 
             if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("1")) {
@@ -178,6 +180,8 @@ public class LaganAdapter extends RecyclerView.Adapter {
                 mCity = "બીલીમોરા";
             } else if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("city_id").equals("11")) {
                 mCity = "સોનગઢ";
+            } else {
+                mCity = "";
             }
             ((MyViewHolder) holder).Mobile.setText(mVillage + " - " + mCity);
 

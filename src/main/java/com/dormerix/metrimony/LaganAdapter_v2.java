@@ -114,6 +114,9 @@ public class LaganAdapter_v2 extends RecyclerView.Adapter<LaganAdapter_v2.MyView
             else if (VillageList.getJSONArray("members").getJSONObject(position).getString("village_id").equals("8")) {
                 mVillage = "લાડોલ";
             }
+            else {
+                mVillage = "";
+            }
 
             if (VillageList.getJSONArray("members").getJSONObject(position).getString("city_id").equals("1")) {
                 mCity = "સુરત";
@@ -147,6 +150,9 @@ public class LaganAdapter_v2 extends RecyclerView.Adapter<LaganAdapter_v2.MyView
             }
             else if (VillageList.getJSONArray("members").getJSONObject(position).getString("city_id").equals("11")) {
                 mCity = "સોનગઢ";
+            }
+            else {
+                mCity = "";
             }
 
             holder.Mobile.setText(mVillage + " - " + mCity);

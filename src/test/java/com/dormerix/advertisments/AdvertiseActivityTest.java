@@ -38,11 +38,14 @@ public class AdvertiseActivityTest extends JobTest {
         detail.findViewById(R.id.call).performClick();
         assertEquals("tel:5550106001", started(detail).getDataString());
 
-        // the share hands on the card image and the details
+        // the share hands on the card image and the details, however often memory is collected meanwhile
         Robolectric.setupContentProvider(PicassoProvider.class);
         shadowOf(detail).clickMenuItem(R.id.menu_share);
         Intent[] chooser = new Intent[1];
-        waitUntil(() -> (chooser[0] = started(detail)) != null);
+        waitUntil(() -> {
+            System.gc();
+            return (chooser[0] = started(detail)) != null;
+        });
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Owner Name : Ramesh Patel\nBusiness Name : Patel Textiles\nBusiness Address : Ring Road, Surat\nPhone No. : 5550106001\n",
                 share.getStringExtra(Intent.EXTRA_TEXT));

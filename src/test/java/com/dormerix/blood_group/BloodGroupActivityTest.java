@@ -2,14 +2,19 @@ package com.dormerix.blood_group;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormerix.JobTest;
 import com.dormerix.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class BloodGroupActivityTest extends JobTest {
 
@@ -39,5 +44,18 @@ public class BloodGroupActivityTest extends JobTest {
         waitUntil(() -> list.isShown() && list.getChildCount() == 3);
         list.getChildAt(2).performClick();
         assertEquals("1004", started(members).getStringExtra("Family_Id"));
+    }
+
+    @Test
+    public void reusedRowShowsAndOpensOnlyItsNewMember() throws Exception {
+        // the second member has no address, and a village and city that the list does not name
+        JSONObject mahesh = member("1002", 0).put("village_id", "9").put("city_id", "12");
+        mahesh.remove("resident_address");
+        JSONObject members = new JSONObject().put("members", new JSONArray().put(member("1001", 0)).put(mahesh));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = rebound(new BloodGroupAdapter(screen, members), screen, 0, 1);
+        assertEquals("Shah Mahesh Jivabhai Lalbhai\n \n1965-11-30\n5550102001\n", texts(row));
+        row.performClick();
+        assertEquals("1002", started(screen).getStringExtra("Family_Id"));
     }
 }

@@ -2,7 +2,9 @@ package com.dormerix.city_village;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ public class VillageActivityTest extends JobTest {
         assertEquals("4", ((TextView) villages.findViewById(R.id.totalMainMember)).getText().toString());
         assertEquals("5", ((TextView) villages.findViewById(R.id.totalUnmarried)).getText().toString());
         assertEquals("કંથરાવી\n6\n4\n2\n2\n3\n", texts(list.getChildAt(0)));
+        reloadsOnRefresh(villages, list);
 
         list.getChildAt(0).performClick();
         Intent cities = started(villages);
@@ -45,11 +48,19 @@ public class VillageActivityTest extends JobTest {
         assertEquals(View.GONE, list.findViewHolderForAdapterPosition(2).itemView.getVisibility());
         assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.getVisibility());
         assertTrue(texts(list).startsWith("સુરત\n3\n1\n2\n1\n1\nવડોદરા\n2\n2\n0\n1\n1\n"));
+        reloadsOnRefresh(cities, list);
 
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent members = started(cities);
         assertEquals(MainMemberActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("2", members.getStringExtra("CITY_ID"));
         assertEquals("1", members.getStringExtra("ID"));
+    }
+
+    // the toolbar's refresh asks the API again and shows its answer
+    private static void reloadsOnRefresh(Activity screen, RecyclerView list) {
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_refresh));
+        waitUntil(() -> list.getAdapter() != shown);
     }
 }

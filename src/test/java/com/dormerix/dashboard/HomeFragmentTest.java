@@ -1,6 +1,7 @@
 package com.dormerix.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.LinearLayout;
 
@@ -8,6 +9,7 @@ import com.dormerix.JobTest;
 import com.dormerix.R;
 import com.dormerix.city_village.VillageActivity;
 import com.dormerix.main.MainActivity;
+import com.dormerix.slider.FragmentSlider;
 import com.dormerix.slider.SliderView;
 
 import org.junit.Test;
@@ -19,6 +21,8 @@ public class HomeFragmentTest extends JobTest {
         MainActivity main = launchMain();
         SliderView slider = main.findViewById(R.id.sliderView);
         LinearLayout dots = main.findViewById(R.id.pagesContainer);
+        // the slides belong to the dashboard, not to the main screen that swaps it out
+        assertFalse(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentSlider));
         assertEquals(1f, dots.getChildAt(0).getAlpha(), 0f);
 
         // the pager counts endless pages: page 3 is the second slide

@@ -116,12 +116,17 @@ public class ProfileActivityTest extends JobTest {
     }
 
     @Test
-    public void refusedUploadShowsTheAnswersMessage() throws Exception {
+    public void refusedUploadOrUpdateShowsTheAnswersMessage() throws Exception {
         Intent intent = new Intent().putExtra("Detail", member("1002", 2).put("id", "99").toString()).putExtra("from", "profile");
         MemberDetailActivity detail = launch(MemberDetailActivity.class, intent);
         File picture = new File(detail.getCacheDir(), "photo.jpg");
         new FileOutputStream(picture).close();
         detail.doRequestForRegisterUser(picture);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No member 99", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        detail.onActivityResult(6002, Activity.RESULT_OK, new Intent().putExtra("blood", "O+").putExtra("status", "Married"));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No member 99", ShadowToast.getTextOfLatestToast());
     }

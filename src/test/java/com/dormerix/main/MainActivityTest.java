@@ -25,6 +25,7 @@ import com.dormerix.metrimony.MetromonyFragment;
 import com.dormerix.util.Session;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MainActivityTest extends JobTest {
 
@@ -63,5 +64,15 @@ public class MainActivityTest extends JobTest {
         assertNull(Session.getInstance().getFamilyDetail());
         assertEquals(SignInActivity.class.getName(), started(main).getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void missingOrUnreadableFamilyOpensSignIn() {
+        for (String family : new String[]{null, "{\"main_member\":"}) {
+            Session.getInstance().setFamilyDetail(family);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
+            assertEquals(SignInActivity.class.getName(), started(main).getComponent().getClassName());
+            assertTrue(main.isFinishing());
+        }
     }
 }

@@ -1,12 +1,15 @@
 package com.dormerix.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.dormerix.JobTest;
 import com.dormerix.login.SignInActivity;
 import com.dormerix.util.Session;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class SplashScreenTest extends JobTest {
 
@@ -23,5 +26,14 @@ public class SplashScreenTest extends JobTest {
         SplashScreen splash = launch(SplashScreen.class, null);
         waitUntil(() -> splash.isFinishing());
         assertEquals(SignInActivity.class.getName(), started(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedSettingsRequestSaysSoAndCloses() {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).get();
+        splash.getData("https://community.example/api/no-such-path");
+        waitUntil(() -> splash.isFinishing());
+        assertEquals("Could not reach the server, please try again later", ShadowToast.getTextOfLatestToast());
+        assertNull(started(splash));
     }
 }

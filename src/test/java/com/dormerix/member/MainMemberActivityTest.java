@@ -1,7 +1,12 @@
 package com.dormerix.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormerix.JobTest;
 import com.dormerix.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 public class MainMemberActivityTest extends JobTest {
 
@@ -63,5 +72,22 @@ public class MainMemberActivityTest extends JobTest {
         members.findViewById(R.id.search).performClick();
         waitUntil(() -> list.getVisibility() == View.VISIBLE);
         assertTrue(texts(list).startsWith("Desai Suresh"));
+    }
+
+    @Test
+    public void reusedRowsShowAndCallOnlyWhatTheirNewMemberHas() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        // Nisha has no occupation and no number, Ramesh has both
+        JSONObject family = new JSONObject().put("members", new JSONArray().put(member("1001", 3)).put(member("1001", 0)));
+        View row = rebound(new FamilyMemberAdapter(screen, family, "v", "c", "member"), screen, 0, 1);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.family_id).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.village_city).getVisibility());
+        assertEquals("Patel Ramesh Kanubhai Mohanbhai\nFarmer\n5550101001\n", texts(row));
+
+        JSONArray mainMembers = new JSONArray().put(member("1001", 0)).put(member("1001", 3));
+        row = rebound(new MainMemberAdapter(screen, mainMembers, "v", "c"), screen, 0, 1);
+        row.findViewById(R.id.call).performClick();
+        assertNull(started(screen));
     }
 }

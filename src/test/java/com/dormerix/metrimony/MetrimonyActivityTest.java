@@ -2,8 +2,10 @@ package com.dormerix.metrimony;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,8 +18,10 @@ import com.dormerix.member.MemberDetailActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MetrimonyActivityTest extends JobTest {
 
@@ -68,5 +72,13 @@ public class MetrimonyActivityTest extends JobTest {
         list.getChildAt(0).performClick();
         assertEquals("member", started(main).getStringExtra("from"));
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void reusedRowNamesNoVillageOrCityThatItsMemberLacks() throws Exception {
+        JSONObject members = new JSONObject().put("members", new JSONArray().put(member("1001", 2)).put(member("1002", 2).put("village_id", "").put("city_id", "12")));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View row = rebound(new LaganAdapter_v2(screen, members), screen, 0, 1);
+        assertEquals(" - ", ((TextView) row.findViewById(R.id.Mobile)).getText().toString());
     }
 }
