@@ -107,6 +107,13 @@ public abstract class JobTest {
         return holder.itemView;
     }
 
+    // the toolbar's refresh asks the API again and shows its answer
+    protected static void reloadsOnRefresh(Activity screen, RecyclerView list) {
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        if (!shadowOf(screen).clickMenuItem(R.id.menu_refresh)) throw new AssertionError("Refresh not handled");
+        waitUntil(() -> list.getAdapter() != shown);
+    }
+
     protected static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

@@ -89,6 +89,9 @@ public class BloodGroupAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof AdViewHolder) {
+            return;
+        }
         try {
 
             if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).optString("last_name")!= null

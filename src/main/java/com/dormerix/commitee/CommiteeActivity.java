@@ -83,6 +83,10 @@ public class CommiteeActivity extends AppCompatActivity {
             finish();
             return true;
         }
+        if (item.getItemId() == R.id.menu_refresh) {
+            getData("https://members-portal.example/api/commitee");
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

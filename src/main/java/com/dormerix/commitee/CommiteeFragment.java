@@ -50,7 +50,7 @@ public class CommiteeFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         View v = inflater.inflate(R.layout.fragment_donor, container, false);
@@ -81,6 +81,9 @@ public class CommiteeFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
+        if (item.getItemId() == R.id.menu_refresh) {
+            getData("https://members-portal.example/api/commitee");
+        }
         return true;
     }
 

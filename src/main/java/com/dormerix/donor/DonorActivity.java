@@ -69,6 +69,9 @@ public class DonorActivity extends AppCompatActivity {
         if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
+        } else if (item.getItemId() == R.id.menu_refresh) {
+            getData("https://samaj-portal.example/api/donors");
+            return true;
         } else {
             return super.onOptionsItemSelected(item);
         }
@@ -130,20 +133,20 @@ public class DonorActivity extends AppCompatActivity {
             try {
                 itemHolder.post.setVisibility(View.GONE);
 
-                if (list.getJSONObject(position).getString("name") != null && !list.getJSONObject(position).getString("name").equals("null") && !list.getJSONObject(position).getString("name").isEmpty()) {
-                    itemHolder.name.setText(list.getJSONObject(position).getString("name"));
+                if (list.getJSONObject(position).optString("name") != null && !list.getJSONObject(position).optString("name").equals("null") && !list.getJSONObject(position).optString("name").isEmpty()) {
+                    itemHolder.name.setText(list.getJSONObject(position).optString("name"));
                 } else {
                     itemHolder.name.setText("");
                 }
 
-                if (list.getJSONObject(position).getString("about") != null && !list.getJSONObject(position).getString("about").equals("null") && !list.getJSONObject(position).getString("about").isEmpty()) {
-                    itemHolder.Mobile.setText(list.getJSONObject(position).getString("about"));
+                if (list.getJSONObject(position).optString("about") != null && !list.getJSONObject(position).optString("about").equals("null") && !list.getJSONObject(position).optString("about").isEmpty()) {
+                    itemHolder.Mobile.setText(list.getJSONObject(position).optString("about"));
                 } else {
                     itemHolder.Mobile.setText("");
                 }
 
-                if (list.getJSONObject(position).getJSONObject("village").getString("name") != null && !list.getJSONObject(position).getJSONObject("village").getString("name").equals("null") && !list.getJSONObject(position).getJSONObject("village").getString("name").isEmpty()) {
-                    itemHolder.village_name.setText(list.getJSONObject(position).getJSONObject("village").getString("name"));
+                if (!list.getJSONObject(position).isNull("village") && list.getJSONObject(position).getJSONObject("village").optString("name") != null && !list.getJSONObject(position).getJSONObject("village").optString("name").equals("null") && !list.getJSONObject(position).getJSONObject("village").optString("name").isEmpty()) {
+                    itemHolder.village_name.setText(list.getJSONObject(position).getJSONObject("village").optString("name"));
                 } else {
                     itemHolder.village_name.setText("");
                 }
@@ -155,10 +158,10 @@ public class DonorActivity extends AppCompatActivity {
                 imagePopup.setFullScreen(true);
                 imagePopup.setHideCloseIcon(true);
                 imagePopup.setImageOnClickClose(true);
-                imagePopup.initiatePopupWithGlide("https://samaj-portal.example/resource/donor/" + list.getJSONObject(position).getString("image"));
+                imagePopup.initiatePopupWithGlide("https://samaj-portal.example/resource/donor/" + list.getJSONObject(position).optString("image"));
 
                 Glide.with(DonorActivity.this)
-                        .load("https://samaj-portal.example/resource/donor/" + list.getJSONObject(position).getString("image"))
+                        .load("https://samaj-portal.example/resource/donor/" + list.getJSONObject(position).optString("image"))
                         .apply(new RequestOptions().placeholder(R.drawable.user).error(R.drawable.user).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                         .into(itemHolder.profile_image);
 

@@ -39,7 +39,7 @@ public class DonorFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         View view = inflater.inflate(R.layout.fragment_donor, container, false);
@@ -77,6 +77,9 @@ public class DonorFragment extends Fragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
+        if (item.getItemId() == R.id.menu_refresh) {
+            getData("https://portal.example/api/donors");
+        }
         return true;
     }
 
@@ -146,21 +149,21 @@ public class DonorFragment extends Fragment {
 
                 itemHolder.post.setVisibility(View.GONE);
 
-                if (list.getJSONObject(position).getString("name") != null && !list.getJSONObject(position).getString("name").equals("null")
-                        && !list.getJSONObject(position).getString("name").isEmpty())
-                    itemHolder.name.setText(list.getJSONObject(position).getString("name"));
+                if (list.getJSONObject(position).optString("name") != null && !list.getJSONObject(position).optString("name").equals("null")
+                        && !list.getJSONObject(position).optString("name").isEmpty())
+                    itemHolder.name.setText(list.getJSONObject(position).optString("name"));
                 else
                     itemHolder.name.setText("");
 
-                if (list.getJSONObject(position).getString("about") != null && !list.getJSONObject(position).getString("about").equals("null")
-                        && !list.getJSONObject(position).getString("about").isEmpty())
-                    itemHolder.Mobile.setText(list.getJSONObject(position).getString("about"));
+                if (list.getJSONObject(position).optString("about") != null && !list.getJSONObject(position).optString("about").equals("null")
+                        && !list.getJSONObject(position).optString("about").isEmpty())
+                    itemHolder.Mobile.setText(list.getJSONObject(position).optString("about"));
                 else
                     itemHolder.Mobile.setText("");
 
-                if (list.getJSONObject(position).getJSONObject("village").getString("name") != null && !list.getJSONObject(position).getJSONObject("village").getString("name").equals("null")
-                        && !list.getJSONObject(position).getJSONObject("village").getString("name").isEmpty())
-                    itemHolder.village_name.setText(list.getJSONObject(position).getJSONObject("village").getString("name"));
+                if (!list.getJSONObject(position).isNull("village") && list.getJSONObject(position).getJSONObject("village").optString("name") != null && !list.getJSONObject(position).getJSONObject("village").optString("name").equals("null")
+                        && !list.getJSONObject(position).getJSONObject("village").optString("name").isEmpty())
+                    itemHolder.village_name.setText(list.getJSONObject(position).getJSONObject("village").optString("name"));
                 else
                     itemHolder.village_name.setText("");
 
@@ -172,9 +175,9 @@ public class DonorFragment extends Fragment {
                 imagePopup.setHideCloseIcon(true);  // Optional
                 imagePopup.setImageOnClickClose(true);  // Optional
 
-                imagePopup.initiatePopupWithGlide("https://portal.example/resource/donor/" + list.getJSONObject(position).getString("image"));
+                imagePopup.initiatePopupWithGlide("https://portal.example/resource/donor/" + list.getJSONObject(position).optString("image"));
 
-                Glide.with(getContext()).load("https://portal.example/resource/donor/" + list.getJSONObject(position).getString("image"))
+                Glide.with(getContext()).load("https://portal.example/resource/donor/" + list.getJSONObject(position).optString("image"))
                         .apply(new RequestOptions()
                                 .placeholder(R.drawable.user)
                                 .error(R.drawable.user)

@@ -48,6 +48,10 @@ public class EventActivity extends AppCompatActivity {
             finish();
             return true;
         }
+        if (item.getItemId() == R.id.menu_refresh) {
+            getData("https://portal.example/api/events");
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

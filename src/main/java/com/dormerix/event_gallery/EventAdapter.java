@@ -35,10 +35,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.MyViewHolder
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
         try {
-            holder.name.setText(VillageList.getJSONArray("events").getJSONObject(position).getString("name"));
-            holder.place.setText(VillageList.getJSONArray("events").getJSONObject(position).getString("place"));
-            holder.start_date.setText("Start Date : " + VillageList.getJSONArray("events").getJSONObject(position).getString("start_date"));
-            holder.end_date.setText("End Date : " + VillageList.getJSONArray("events").getJSONObject(position).getString("end_date"));
+            holder.name.setText(VillageList.getJSONArray("events").getJSONObject(position).optString("name"));
+            holder.place.setText(VillageList.getJSONArray("events").getJSONObject(position).optString("place"));
+            holder.start_date.setText("Start Date : " + VillageList.getJSONArray("events").getJSONObject(position).optString("start_date"));
+            holder.end_date.setText("End Date : " + VillageList.getJSONArray("events").getJSONObject(position).optString("end_date"));
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -61,6 +61,10 @@ public class GalleryActivity extends AppCompatActivity {
             finish();
             return true;
         }
+        if (item.getItemId() == R.id.menu_refresh) {
+            getData("https://portal.example/api/events/" + mEventID + "/gallery");
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

@@ -44,6 +44,9 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     //Set Data to textview
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int p) {
+        if (holder instanceof AdViewHolder) {
+            return;
+        }
 
         try {
             Glide.with(context).load(VillageList.getJSONArray("galleries").getJSONObject(getRealPosition(p)).getString("image"))

@@ -60,6 +60,10 @@ public class FamilyMemberActivity extends AppCompatActivity{
             finish();
             return true;
         }
+        if (id == R.id.menu_refresh) {
+            getData("https://members.example/api/members?member_id=" + mMemberID);
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
     public void getData(String url) {

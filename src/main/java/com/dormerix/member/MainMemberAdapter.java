@@ -76,6 +76,9 @@ public class MainMemberAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof AdViewHolder) {
+            return;
+        }
         try {
             if (VillageList.getJSONObject(getRealPosition(position)).getString("last_name") != null && !VillageList.getJSONObject(getRealPosition(position)).getString("last_name").equals("null") && !VillageList.getJSONObject(getRealPosition(position)).getString("last_name").isEmpty()) {
                 mLastName = VillageList.getJSONObject(getRealPosition(position)).getString("last_name");

@@ -167,6 +167,7 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
 
             @Override
             public void onImagePickerError(Exception e, EasyImage.ImageSource source, int type) {
+                Globals.showToast(MemberDetailActivity.this, "Could not pick the photo");
             }
 
             @Override
@@ -188,6 +189,7 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
                 onPhotoReturned(new File(filePath));
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
+                Globals.showToast(MemberDetailActivity.this, "Could not crop the photo");
             }
         }
 

@@ -91,6 +91,9 @@ public class LaganAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof AdViewHolder) {
+            return;
+        }
         try {
             if (VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("last_name") != null
                     && !VillageList.getJSONArray("members").getJSONObject(getRealPosition(position)).getString("last_name").equals("null")

@@ -48,7 +48,7 @@ public class Constant {
             Network[] nw = cm.getAllNetworks();
             for (Network network : nw) {
                 NetworkInfo net = cm.getNetworkInfo(network);
-                if (net.getState().equals(NetworkInfo.State.CONNECTED))
+                if (net != null && net.getState().equals(NetworkInfo.State.CONNECTED))
                     return true;
             }
         } else {

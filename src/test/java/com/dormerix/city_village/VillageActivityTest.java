@@ -2,9 +2,7 @@ package com.dormerix.city_village;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -55,12 +53,5 @@ public class VillageActivityTest extends JobTest {
         assertEquals(MainMemberActivity.class.getName(), members.getComponent().getClassName());
         assertEquals("2", members.getStringExtra("CITY_ID"));
         assertEquals("1", members.getStringExtra("ID"));
-    }
-
-    // the toolbar's refresh asks the API again and shows its answer
-    private static void reloadsOnRefresh(Activity screen, RecyclerView list) {
-        RecyclerView.Adapter<?> shown = list.getAdapter();
-        assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_refresh));
-        waitUntil(() -> list.getAdapter() != shown);
     }
 }

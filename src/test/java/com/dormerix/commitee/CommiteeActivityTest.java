@@ -42,6 +42,7 @@ public class CommiteeActivityTest extends JobTest {
         assertEquals("Dinesh Patel\nકોલવડા\n\n", texts(row));
         row.findViewById(R.id.Mobile).performClick();
         assertNull(started(commitee));
+        reloadsOnRefresh(commitee, list);
     }
 
     @Test

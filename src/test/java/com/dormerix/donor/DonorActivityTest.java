@@ -18,5 +18,6 @@ public class DonorActivityTest extends JobTest {
         waitUntil(() -> list.getChildCount() == 5);
         assertEquals("2025\nHasmukh Patel\nકંથરાવી\nCommunity hall\nNatubhai Desai\nકંથરાવી\nLibrary books\n"
                 + "2024\nJayshree Shah\nબલોલ\nScholarships\n", texts(list));
+        reloadsOnRefresh(donors, list);
     }
 }

@@ -36,5 +36,7 @@ public class EventActivityTest extends JobTest {
         ViewPager pager = fullView.findViewById(R.id.pager);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(3, pager.getCurrentItem());
+        reloadsOnRefresh(gallery, photos);
+        reloadsOnRefresh(events, list);
     }
 }

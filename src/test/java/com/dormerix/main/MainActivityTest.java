@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormerix.JobTest;
 import com.dormerix.R;
@@ -55,6 +56,20 @@ public class MainActivityTest extends JobTest {
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         return shown != null && shown.getClass() == type
                 && (type != HomeFragment.class || ((ViewGroup) shown.getView().findViewById(R.id.pagesContainer)).getChildCount() == 2);
+    }
+
+    @Test
+    public void drawerListsReloadOnRefresh() {
+        MainActivity main = launchMain();
+        Object[][] entries = {{R.id.member, VillageFragment.class}, {R.id.event, EventFragment.class},
+                {R.id.donor, DonorFragment.class}, {R.id.Commitee_Members, CommiteeFragment.class}};
+        for (Object[] entry : entries) {
+            main.findViewById(R.id.drawer).findViewById((Integer) entry[0]).performClick();
+            waitUntil(() -> shown(main, (Class<?>) entry[1]));
+            RecyclerView list = main.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView().findViewById(R.id.recycler_view_village);
+            waitUntil(() -> list.getAdapter() != null);
+            reloadsOnRefresh(main, list);
+        }
     }
 
     @Test

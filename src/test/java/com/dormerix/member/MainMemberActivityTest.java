@@ -42,6 +42,7 @@ public class MainMemberActivityTest extends JobTest {
         waitUntil(() -> familyList.getChildCount() == 2);
         assertTrue(texts(familyList.getChildAt(1)).startsWith("Desai Ravi Suresh Natubhai\n"));
         assertEquals(View.GONE, familyList.getChildAt(1).findViewById(R.id.edit).getVisibility());
+        reloadsOnRefresh(familyScreen, familyList);
 
         familyList.getChildAt(1).performClick();
         Intent detail = started(familyScreen);
