@@ -105,7 +105,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         new GetCall(getContext(), url, true, new GetCall.OnGetServiceCallListener() {
             @Override
             public void onSucceedToGetCall(JSONObject jsonObject) {
-
+                // a dashboard swapped out or recreated while its slides were on the way shows nothing
+                if (!isAdded()) {
+                    return;
+                }
                 List<Fragment> mFragments = new ArrayList<>();
                 try {
                     for(int i=0; i<jsonObject.getJSONArray("sliders").length(); i++){

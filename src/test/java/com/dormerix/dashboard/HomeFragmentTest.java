@@ -13,6 +13,8 @@ import com.dormerix.slider.FragmentSlider;
 import com.dormerix.slider.SliderView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class HomeFragmentTest extends JobTest {
 
@@ -34,5 +36,13 @@ public class HomeFragmentTest extends JobTest {
         assertEquals(VillageActivity.class.getName(), started(main).getComponent().getClassName());
         main.findViewById(R.id.sanstha).performClick();
         assertEquals(SansthaActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void turningThePhoneShowsTheSlidesAgain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> ((LinearLayout) main.get().findViewById(R.id.pagesContainer)).getChildCount() == 2);
+        main.recreate();
+        waitUntil(() -> ((LinearLayout) main.get().findViewById(R.id.pagesContainer)).getChildCount() == 2);
     }
 }
