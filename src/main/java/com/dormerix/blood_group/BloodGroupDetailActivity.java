@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dormerix.R;
 import com.dormerix.apis.PostWithJson;
 import com.dormerix.apis.PostWithRequestParam;
+import com.dormerix.util.Constant;
 
 import org.json.JSONObject;
 
@@ -71,7 +72,7 @@ public class BloodGroupDetailActivity extends AppCompatActivity {
 
 
             Intent intent=new Intent(BloodGroupDetailActivity.this,BloodSearchDialogActivity.class);
-            startActivityForResult(intent,6002);
+            startActivityForResult(intent,Constant.REQUEST_FILTER_TASK);
 
             return true;
         }
@@ -91,7 +92,7 @@ public class BloodGroupDetailActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 6002 && data != null) {
+        if (resultCode == Constant.REQUEST_FILTER_TASK && data != null) {
             String city=data.getStringExtra("city");
             String village=data.getStringExtra("village");
             String gender=data.getStringExtra("gender");

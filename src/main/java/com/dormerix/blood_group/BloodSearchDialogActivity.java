@@ -87,7 +87,7 @@ public class BloodSearchDialogActivity extends AppCompatActivity {
                 intent.putExtra("city", city);
                 intent.putExtra("village", village);
                 intent.putExtra("gender", gender);
-                setResult(6002, intent);
+                setResult(Constant.REQUEST_FILTER_TASK, intent);
                 finish();
 
 

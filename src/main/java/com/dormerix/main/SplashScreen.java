@@ -12,6 +12,7 @@ import com.dormerix.R;
 import com.dormerix.apis.GetCall;
 import com.dormerix.apis.Globals;
 import com.dormerix.login.SignInActivity;
+import com.dormerix.util.Constant;
 import com.dormerix.util.Session;
 
 import org.json.JSONException;
@@ -42,7 +43,7 @@ public class SplashScreen extends AppCompatActivity {
                 try {
 
                     float versionCode = Float.parseFloat(object.getJSONObject("settings").getString("version_no"));
-                    if (versionCode>12.2){
+                    if (versionCode>Constant.APP_VERSION){
                         Globals.showDialog(SplashScreen.this, new Globals.OnDialogClickListener() {
                             @Override
                             public void OnDialogPositiveClick(int tag) {

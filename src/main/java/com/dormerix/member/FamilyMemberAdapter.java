@@ -113,7 +113,7 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
 
                                 }
                             };
-                            TedPermission.with(context).setPermissionListener(permissionlistener).setPermissions("android.permission.CALL_PHONE").check();
+                            TedPermission.with(context).setPermissionListener(permissionlistener).setPermissions(Manifest.permission.CALL_PHONE).check();
                         } else {
                             Toast.makeText(context, "Contact number is not available", Toast.LENGTH_SHORT).show();
                         }

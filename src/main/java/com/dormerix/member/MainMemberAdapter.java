@@ -129,7 +129,7 @@ public class MainMemberAdapter extends RecyclerView.Adapter {
 
                                 }
                             };
-                            TedPermission.with(context).setPermissionListener(permissionlistener).setPermissions("android.permission.CALL_PHONE").check();
+                            TedPermission.with(context).setPermissionListener(permissionlistener).setPermissions(Manifest.permission.CALL_PHONE).check();
                         } else {
                             Toast.makeText(context, "Contact number is not available", Toast.LENGTH_SHORT).show();
                         }

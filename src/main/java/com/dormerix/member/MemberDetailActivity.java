@@ -34,6 +34,7 @@ import com.dormerix.apis.Globals;
 import com.dormerix.apis.HttpRequestHandler;
 import com.dormerix.apis.PostWithJson;
 import com.dormerix.apis.PostWithRequestParam;
+import com.dormerix.util.Constant;
 import com.theartofdev.edmodo.cropper.CropImage;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -193,7 +194,7 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
             }
         }
 
-        if (requestCode == 6002 && data != null) {
+        if (requestCode == Constant.REQUEST_FILTER_TASK && data != null) {
 
             String blood_group = data.getStringExtra("blood");
             String marital_status = data.getStringExtra("status");

@@ -290,9 +290,9 @@ public class LaganAdapter extends RecyclerView.Adapter {
         try {
 
             int listSize;
-            if (VillageList.getJSONArray("members").length() > 0 && VillageList.getJSONArray("members").length() >= 5) {
-                listSize = VillageList.getJSONArray("members").length() + (((VillageList.getJSONArray("members").length()) / 5));
-                total = listSize / 5;
+            if (VillageList.getJSONArray("members").length() > 0 && VillageList.getJSONArray("members").length() >= LIST_AD_DELTA) {
+                listSize = VillageList.getJSONArray("members").length() + (((VillageList.getJSONArray("members").length()) / LIST_AD_DELTA));
+                total = listSize / LIST_AD_DELTA;
             }
             total = total + VillageList.getJSONArray("members").length();
         } catch (JSONException e) {

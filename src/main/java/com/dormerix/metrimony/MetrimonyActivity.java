@@ -70,7 +70,7 @@ public class MetrimonyActivity extends AppCompatActivity {
                 return true;
             case R.id.menu_search:
                 Intent intent_search = new Intent(MetrimonyActivity.this, SearchDialogActivity.class);
-                startActivityForResult(intent_search, 6002);
+                startActivityForResult(intent_search, Constant.REQUEST_FILTER_TASK);
                 return true;
             case R.id.menu_refresh:
                 getData("https://directory.example/api/members?mature=true&marital_status=Unmarried&sortType=asc&sortBy=birthdate");
@@ -83,7 +83,7 @@ public class MetrimonyActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 6002) {
+        if (resultCode == Constant.REQUEST_FILTER_TASK) {
             if (data != null) {
                 String city, village, status, gender, age, bycity = "", bynative = "", gender1 = "";
 

@@ -20,6 +20,7 @@ import com.nshmura.snappysmoothscroller.SnapType;
 import com.nshmura.snappysmoothscroller.SnappyLinearLayoutManager;
 import com.dormerix.R;
 import com.dormerix.apis.GetCall;
+import com.dormerix.util.Constant;
 
 import org.json.JSONObject;
 
@@ -59,7 +60,7 @@ public class MetromonyFragment extends Fragment {
 
         if (item.getItemId() == R.id.menu_search) {
             Intent intent = new Intent(getContext(), SearchDialogActivity.class);
-            startActivityForResult(intent, 6002);
+            startActivityForResult(intent, Constant.REQUEST_FILTER_TASK);
             return true;
         }
         if (item.getItemId() == R.id.menu_refresh) {
@@ -78,7 +79,7 @@ public class MetromonyFragment extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 6002 && data != null) {
+        if (resultCode == Constant.REQUEST_FILTER_TASK && data != null) {
 
             String city = data.getStringExtra("city");
             String village = data.getStringExtra("village");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
@@ -91,7 +92,7 @@ public class SearchDialogActivity extends AppCompatActivity
                 i.putExtra("gender",gender);
                 i.putExtra("age",age);
 
-                setResult(6002,i);
+                setResult(Constant.REQUEST_FILTER_TASK,i);
                 finish();
             }
         });
@@ -102,7 +103,7 @@ public class SearchDialogActivity extends AppCompatActivity
     public void setDialogSize()
     {
         try {
-            getWindow().setLayout(-1, -1);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             android.view.WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             WindowManager.LayoutParams wlp = getWindow().getAttributes();
