@@ -217,9 +217,9 @@ public class AdvertisementDetailActivity extends AppCompatActivity {
 
                 loadedImage = "https://ads-host.example/resource/advertisement/"+DetailObject.getString("card_image");
 
-                String Applink = Owner_name + "\n" + Business_name + "\n" + Business_address + "\n" + Phone_no + "\n";
+                String shareText = Owner_name + "\n" + Business_name + "\n" + Business_address + "\n" + Phone_no + "\n";
                 String Business_detail = "Bussiness Detail";
-                shareItem(loadedImage, Applink, Business_detail);
+                shareItem(loadedImage, shareText, Business_detail);
 
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -229,7 +229,7 @@ public class AdvertisementDetailActivity extends AppCompatActivity {
     }
     //endregion
 
-    public void shareItem(String photoUrl, final String Applink, final String Business_detail) {
+    public void shareItem(String photoUrl, final String shareText, final String Business_detail) {
         Picasso.get().load(photoUrl).into(shareTarget = new Target() {
             @Override
             public void onPrepareLoad(Drawable placeHolderDrawable) {
@@ -243,7 +243,7 @@ public class AdvertisementDetailActivity extends AppCompatActivity {
             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                 Intent i = new Intent(Intent.ACTION_SEND);
                 i.putExtra(Intent.EXTRA_SUBJECT, Business_detail);
-                i.putExtra(Intent.EXTRA_TEXT, Applink);
+                i.putExtra(Intent.EXTRA_TEXT, shareText);
                 i.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
                 i.setType("image/*");
                 startActivity(Intent.createChooser(i, "Share detail via…"));

@@ -85,14 +85,14 @@ public class HttpRequestHandler {
         client.cancelRequests(context, true);
     }
 
-    public RequestParams getSignupUserJson(File file) {
-        RequestParams json = new RequestParams();
+    public RequestParams getImageParams(File file) {
+        RequestParams params = new RequestParams();
         try {
-            json.put("image", file);
+            params.put("image", file);
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());
         }
-        return json;
+        return params;
     }
 
     public ACProgressFlower getProgressBar(Context context) {

@@ -121,7 +121,7 @@ public class BloodSearchDialogActivity extends AppCompatActivity {
 
 
     protected int dp(final int DP) {
-        return Constant.getPixelToDp(DP, getResources().getDisplayMetrics());
+        return Constant.getDpToPixel(DP, getResources().getDisplayMetrics());
     }
 
 

@@ -101,7 +101,7 @@ public class CommiteeFragment extends Fragment {
                     int size = object.getJSONArray("commitee").length();
                     sectionAdapter = new SectionedRecyclerViewAdapter();
                     for (int i = 0; i < size; i++) {
-                        sectionAdapter.addSection(new ExpandableMovieSection(object.getJSONArray("commitee").getJSONObject(i).getString("commitee_name"), object.getJSONArray("commitee").getJSONObject(i).getJSONArray("Data")));
+                        sectionAdapter.addSection(new CommiteeSection(object.getJSONArray("commitee").getJSONObject(i).getString("commitee_name"), object.getJSONArray("commitee").getJSONObject(i).getJSONArray("Data")));
                     }
                     recyclerView.setAdapter(sectionAdapter);
                 } catch (JSONException e) {
@@ -117,11 +117,11 @@ public class CommiteeFragment extends Fragment {
         getCall.doRequest();
     }
 
-    private class ExpandableMovieSection extends StatelessSection {
+    private class CommiteeSection extends StatelessSection {
         String title;
         JSONArray list;
 
-        ExpandableMovieSection(String title, JSONArray list) {
+        CommiteeSection(String title, JSONArray list) {
             super(SectionParameters.builder()
                     .itemResourceId(R.layout.item_commitee)
                     .headerResourceId(R.layout.section)

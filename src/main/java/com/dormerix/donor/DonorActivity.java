@@ -86,7 +86,7 @@ public class DonorActivity extends AppCompatActivity {
                     int length = jsonObject.getJSONArray("donors").length();
                     sectionAdapter = new SectionedRecyclerViewAdapter();
                     for (int i = 0; i < length; i++) {
-                        sectionAdapter.addSection(new ExpandableMovieSection(jsonObject.getJSONArray("donors").getJSONObject(i).getString("year"), jsonObject.getJSONArray("donors").getJSONObject(i).getJSONArray("Data")));
+                        sectionAdapter.addSection(new DonorSection(jsonObject.getJSONArray("donors").getJSONObject(i).getString("year"), jsonObject.getJSONArray("donors").getJSONObject(i).getJSONArray("Data")));
                     }
                     recyclerView.setAdapter(sectionAdapter);
                 } catch (JSONException e) {
@@ -103,11 +103,11 @@ public class DonorActivity extends AppCompatActivity {
     }
 
 
-    private class ExpandableMovieSection extends StatelessSection {
+    private class DonorSection extends StatelessSection {
         String title;
         JSONArray list;
         
-        ExpandableMovieSection(String title, JSONArray list) {
+        DonorSection(String title, JSONArray list) {
             super(SectionParameters.builder()
                     .itemResourceId(R.layout.item_commitee)
                     .headerResourceId(R.layout.section)

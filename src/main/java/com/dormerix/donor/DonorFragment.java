@@ -98,7 +98,7 @@ public class DonorFragment extends Fragment {
                     int l = jsonObject.getJSONArray("donors").length();
                     sectionAdapter = new SectionedRecyclerViewAdapter();
                     for (int i = 0; i < l; i++) {
-                        sectionAdapter.addSection(new ExpandableMovieSection(jsonObject.getJSONArray("donors").getJSONObject(i).getString("year"),
+                        sectionAdapter.addSection(new DonorSection(jsonObject.getJSONArray("donors").getJSONObject(i).getString("year"),
                                 jsonObject.getJSONArray("donors").getJSONObject(i).getJSONArray("Data")));
                     }
                     recyclerView.setAdapter(sectionAdapter);
@@ -117,11 +117,11 @@ public class DonorFragment extends Fragment {
     }
 
     //Section Modal
-    private class ExpandableMovieSection extends StatelessSection {
+    private class DonorSection extends StatelessSection {
         String title;
         JSONArray list;
 
-        ExpandableMovieSection(String title, JSONArray list) {
+        DonorSection(String title, JSONArray list) {
             super(SectionParameters.builder()
                     .itemResourceId(R.layout.item_commitee)
                     .headerResourceId(R.layout.section)

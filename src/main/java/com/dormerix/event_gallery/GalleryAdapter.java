@@ -43,13 +43,13 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
     //Set Data to textview
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int p) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof AdViewHolder) {
             return;
         }
 
         try {
-            Glide.with(context).load(VillageList.getJSONArray("galleries").getJSONObject(getRealPosition(p)).getString("image"))
+            Glide.with(context).load(VillageList.getJSONArray("galleries").getJSONObject(getRealPosition(position)).getString("image"))
                     .apply(new RequestOptions()
                             .placeholder(R.drawable.gallery_placeholder)
                             .error(R.drawable.gallery_placeholder)
@@ -63,7 +63,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
 
                     Intent intent = new Intent(context, ImageFullViewActivity.class);
                     intent.putExtra("Detail", String.valueOf(VillageList));
-                    intent.putExtra("Position", getRealPosition(p));
+                    intent.putExtra("Position", getRealPosition(position));
                     context.startActivity(intent);
                 }
             });

@@ -17,7 +17,7 @@ public class ImageFullViewActivity extends AppCompatActivity {
     private FullScreenImageAdapter adapter;
     private ViewPager viewPager;
     ArrayList<String> imagePaths = new ArrayList<>();
-    JSONObject detaiArray;
+    JSONObject detailObject;
     int position;
 
     @Override
@@ -28,11 +28,11 @@ public class ImageFullViewActivity extends AppCompatActivity {
         Intent intent = getIntent();
         try {
             position = intent.getIntExtra("Position", 0);
-            detaiArray = new JSONObject(intent.getStringExtra("Detail"));
+            detailObject = new JSONObject(intent.getStringExtra("Detail"));
 
             //Collecting image urls
-            for (int i = 0; i < detaiArray.getJSONArray("galleries").length(); i++) {
-                imagePaths.add(detaiArray.getJSONArray("galleries").getJSONObject(i).getString("image"));
+            for (int i = 0; i < detailObject.getJSONArray("galleries").length(); i++) {
+                imagePaths.add(detailObject.getJSONArray("galleries").getJSONObject(i).getString("image"));
             }
 
             viewPager = findViewById(R.id.pager);

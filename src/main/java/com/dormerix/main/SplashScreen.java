@@ -20,14 +20,14 @@ import org.json.JSONObject;
 
 public class SplashScreen extends AppCompatActivity {
 
-    String sc;
+    String familyDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        sc = Session.getInstance().getFamilyDetail();
+        familyDetail = Session.getInstance().getFamilyDetail();
 
         getData("https://community.example/api/settings");
 
@@ -59,7 +59,7 @@ public class SplashScreen extends AppCompatActivity {
                         }, "Update Application", "A New Update is Available", "UPDATE", "CANCEL", true, false, 0, Gravity.CENTER);
 
                     } else {
-                        if (sc!= null){
+                        if (familyDetail!= null){
                             Intent intent = new Intent(SplashScreen.this, MainActivity.class);
                             startActivity(intent);
                             finish();

@@ -240,7 +240,7 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
 
         Log.e("URL", url + jsonObject);
 
-        PostWithJson registerAsyncTask = new PostWithJson(this, url, jsonObject, true, new PostWithRequestParam.OnPostWithReqParamServiceCallListener() {
+        PostWithJson postCall = new PostWithJson(this, url, jsonObject, true, new PostWithRequestParam.OnPostWithReqParamServiceCallListener() {
             @Override
             public void onSucceedToPostCall(JSONObject responseMessage) {
                 Log.e("RESPONSE", "" + responseMessage);
@@ -251,13 +251,13 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
                 Globals.showToast(MemberDetailActivity.this, failureMessage);
             }
         });
-        registerAsyncTask.execute();
+        postCall.execute();
 
     }
 
 
     private void onPhotoReturned(File mImage) {
-        doRequestForRegisterUser(mImage);
+        uploadPhoto(mImage);
         Glide.with(this).load(mImage).into(profile_image);
         profile_image.setVisibility(View.VISIBLE);
     }
@@ -568,8 +568,8 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
     }
 
 
-    public void doRequestForRegisterUser(File strImagePath) {
-        RequestParams jsonObject = HttpRequestHandler.getInstance().getSignupUserJson(strImagePath);
+    public void uploadPhoto(File imageFile) {
+        RequestParams params = HttpRequestHandler.getInstance().getImageParams(imageFile);
 
         String URL = null;
         try {
@@ -578,8 +578,8 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
             e.printStackTrace();
         }
 
-        PostWithRequestParam registerAsyncTask = new PostWithRequestParam(this, URL,
-                jsonObject, true, new PostWithRequestParam.OnPostWithReqParamServiceCallListener() {
+        PostWithRequestParam postCall = new PostWithRequestParam(this, URL,
+                params, true, new PostWithRequestParam.OnPostWithReqParamServiceCallListener() {
             @Override
             public void onSucceedToPostCall(JSONObject responseMessage) {
                 Log.e("RESPONSE", "" + responseMessage);
@@ -590,7 +590,7 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
                 Globals.showToast(MemberDetailActivity.this, failureMessage);
             }
         });
-        registerAsyncTask.execute();
+        postCall.execute();
     }
 
 }

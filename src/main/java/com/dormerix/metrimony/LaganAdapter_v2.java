@@ -229,12 +229,12 @@ public class LaganAdapter_v2 extends RecyclerView.Adapter<LaganAdapter_v2.MyView
                 public void onClick(View v) {
                     try {
 
-                        Intent partyDetail = new Intent(context, MemberDetailActivity.class);
-                        partyDetail.putExtra("Detail", VillageList.getJSONArray("members").getJSONObject(position).toString());
-                        partyDetail.putExtra("NAME", "");
-                        partyDetail.putExtra("CITY_NAME", "");
-                        partyDetail.putExtra("from", "member");
-                        context.startActivity(partyDetail);
+                        Intent intent = new Intent(context, MemberDetailActivity.class);
+                        intent.putExtra("Detail", VillageList.getJSONArray("members").getJSONObject(position).toString());
+                        intent.putExtra("NAME", "");
+                        intent.putExtra("CITY_NAME", "");
+                        intent.putExtra("from", "member");
+                        context.startActivity(intent);
 
                     } catch (JSONException e) {
                         e.printStackTrace();

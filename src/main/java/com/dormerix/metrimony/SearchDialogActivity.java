@@ -104,17 +104,17 @@ public class SearchDialogActivity extends AppCompatActivity
     {
         try {
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            android.view.WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+            WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             WindowManager.LayoutParams wlp = getWindow().getAttributes();
             wlp.y=dp(48);
             getWindow().setAttributes(wlp);
-            localLayoutParams.gravity = Gravity.TOP;
+            layoutParams.gravity = Gravity.TOP;
         }catch (Exception ex){}
     }
 
-    protected int dp(int n2) {
-        return Constant.getPixelToDp(n2, this.getResources().getDisplayMetrics());
+    protected int dp(int dp) {
+        return Constant.getDpToPixel(dp, this.getResources().getDisplayMetrics());
     }
 
 }

@@ -73,9 +73,8 @@ public class Constant {
         return false;
     }
 
-    public static int getPixelToDp(int PIXEL, DisplayMetrics displayMetrics) {
-        int Dp = (int) (PIXEL * displayMetrics.density + 0.5);
-        return Dp;
+    public static int getDpToPixel(int dp, DisplayMetrics displayMetrics) {
+        return (int) (dp * displayMetrics.density + 0.5);
     }
 
     private ACProgressFlower dialog = null;

@@ -121,7 +121,7 @@ public class ProfileActivityTest extends JobTest {
         MemberDetailActivity detail = launch(MemberDetailActivity.class, intent);
         File picture = new File(detail.getCacheDir(), "photo.jpg");
         new FileOutputStream(picture).close();
-        detail.doRequestForRegisterUser(picture);
+        detail.uploadPhoto(picture);
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No member 99", ShadowToast.getTextOfLatestToast());
 
