@@ -27,8 +27,7 @@ public class BloodGroupFragment extends Fragment implements View.OnClickListener
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        View view;
-        view = inflater.inflate(R.layout.fragment_blood_group, container, false);
+        View view = inflater.inflate(R.layout.fragment_blood_group, container, false);
         setHasOptionsMenu(true);
 
         initUi(view);

@@ -105,10 +105,7 @@ public class BloodSearchDialogActivity extends AppCompatActivity {
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            params = getWindow().getAttributes();
-
-            int y = dp(48);
-            params.y = y;
+            params.y = dp(48);
             getWindow().setAttributes(params);
 
 

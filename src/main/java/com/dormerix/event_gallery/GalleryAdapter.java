@@ -96,8 +96,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     }
 
     private int getRealPosition(int position) {
-        int diff = position / LIST_AD_DELTA;
-        return position - diff;
+        return position - position / LIST_AD_DELTA;
     }
 
     //Find view

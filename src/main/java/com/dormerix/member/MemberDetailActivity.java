@@ -184,12 +184,10 @@ public class MemberDetailActivity extends AppCompatActivity implements Permissio
         if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                String filePath = null;
-                filePath = result.getUri().getPath();
+                String filePath = result.getUri().getPath();
                 Objects.requireNonNull(filePath);
                 onPhotoReturned(new File(filePath));
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result.getError();
                 Globals.showToast(MemberDetailActivity.this, "Could not crop the photo");
             }
         }

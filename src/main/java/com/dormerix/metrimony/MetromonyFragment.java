@@ -144,9 +144,9 @@ public class MetromonyFragment extends Fragment {
             }
 
             String url = "https://community.example/api/members?mature=true&marital_status=Unmarried&" +
-                    "bynative=" + sVillage + "" +
-                    "&bycity=" + sCity + "" +
-                    "&gender=" + sGender + "" +
+                    "bynative=" + sVillage +
+                    "&bycity=" + sCity +
+                    "&gender=" + sGender +
                     "&age=" + age +
                     "&sortType=asc&sortBy=birthdate";
 

@@ -106,9 +106,8 @@ public class SearchDialogActivity extends AppCompatActivity
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            WindowManager.LayoutParams wlp = getWindow().getAttributes();
-            wlp.y=dp(48);
-            getWindow().setAttributes(wlp);
+            layoutParams.y=dp(48);
+            getWindow().setAttributes(layoutParams);
             layoutParams.gravity = Gravity.TOP;
         }catch (Exception ex){}
     }
