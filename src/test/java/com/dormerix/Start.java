@@ -17,12 +17,12 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        JobTest.waitForServer();
-        SplashScreen splash = JobTest.launch(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
-        JobTest.waitUntil(() -> splash.isFinishing());
-        Intent next = JobTest.started(splash);
+        ScreenTest.waitForServer();
+        SplashScreen splash = ScreenTest.launch(SplashScreen.class, new Intent(Intent.ACTION_MAIN));
+        ScreenTest.waitUntil(() -> splash.isFinishing());
+        Intent next = ScreenTest.started(splash);
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-        JobTest.waitUntil(() -> true);
-        System.out.println("\n== " + screen.getClass().getName() + ": " + screen.getTitle() + "\n" + JobTest.screen(screen));
+        ScreenTest.waitUntil(() -> true);
+        System.out.println("\n== " + screen.getClass().getName() + ": " + screen.getTitle() + "\n" + ScreenTest.screen(screen));
     }
 }

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class AdvertiseActivityTest extends JobTest {
+public class AdvertiseActivityTest extends ScreenTest {
 
     @Test
     public void adsOpenTheirDetailWhichCallsAndShares() {

@@ -12,15 +12,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 import com.dormerix.event_gallery.EventActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-public class ConnectionDetectorTest extends JobTest {
+public class ConnectionDetectorTest extends ScreenTest {
 
     @Test
     public void withoutNetworkTheScreenAsksForSettingsInsteadOfCalling() {

@@ -8,15 +8,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class BloodGroupActivityTest extends JobTest {
+public class BloodGroupActivityTest extends ScreenTest {
 
     @Test
     public void groupOpensItsMembersAndTheFilterNamesBecomeIds() {

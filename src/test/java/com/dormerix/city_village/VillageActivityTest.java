@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 import com.dormerix.member.MainMemberActivity;
 
 import org.junit.Test;
 
-public class VillageActivityTest extends JobTest {
+public class VillageActivityTest extends ScreenTest {
 
     @Test
     public void villagesShowTheirCountsAndOpenTheirCities() {

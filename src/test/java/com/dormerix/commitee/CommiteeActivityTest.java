@@ -11,14 +11,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 import com.dormerix.main.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class CommiteeActivityTest extends JobTest {
+public class CommiteeActivityTest extends ScreenTest {
 
     @Test
     public void committeesInSectionsPostsOfTheFirstOnlyAndNumbersCall() {

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.LinearLayout;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 import com.dormerix.city_village.VillageActivity;
 import com.dormerix.main.MainActivity;
 import com.dormerix.slider.FragmentSlider;
@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-public class HomeFragmentTest extends JobTest {
+public class HomeFragmentTest extends ScreenTest {
 
     @Test
     public void slidesGetADotEachThatFollowsThePagesAndTilesOpenTheirScreens() {

@@ -7,12 +7,12 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 
 import org.junit.Test;
 
-public class SansthaActivityTest extends JobTest {
+public class SansthaActivityTest extends ScreenTest {
 
     @Test
     public void documentsListOpensTheChosenPdfByItsId() {

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 
 import org.junit.Test;
 
-public class DonorActivityTest extends JobTest {
+public class DonorActivityTest extends ScreenTest {
 
     @Test
     public void donorsInSectionsByYear() {

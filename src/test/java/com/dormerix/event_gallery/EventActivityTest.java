@@ -7,12 +7,12 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 
 import org.junit.Test;
 
-public class EventActivityTest extends JobTest {
+public class EventActivityTest extends ScreenTest {
 
     @Test
     public void eventOpensItsGalleryWhosePhotoOpensFullView() {

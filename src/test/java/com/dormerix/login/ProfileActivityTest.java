@@ -14,8 +14,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 import com.dormerix.member.EditProfileActivity;
 import com.dormerix.member.MemberDetailActivity;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-public class ProfileActivityTest extends JobTest {
+public class ProfileActivityTest extends ScreenTest {
 
     @Test
     public void familyMembersCanBeViewedAndEditedAndTheEditKeepsWhatWasShown() throws Exception {

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 import com.dormerix.main.MainActivity;
 import com.dormerix.util.Session;
 
@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-public class SignInActivityTest extends JobTest {
+public class SignInActivityTest extends ScreenTest {
 
     @Before
     public void signedOut() {

@@ -11,13 +11,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-public class ContactFragmentTest extends JobTest {
+public class ContactFragmentTest extends ScreenTest {
 
     @Test
     public void tapOnANumberCallsItOnceThePermissionIsHeld() {

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 import com.dormerix.advertisments.AdvertiseFragment;
 import com.dormerix.blood_group.BloodGroupFragment;
 import com.dormerix.city_village.VillageFragment;
@@ -28,7 +28,7 @@ import com.dormerix.util.Session;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class MainActivityTest extends JobTest {
+public class MainActivityTest extends ScreenTest {
 
     @Test
     public void drawerShowsTheFamilyAndSwapsInEachScreen() {

@@ -3,7 +3,7 @@ package com.dormerix.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.dormerix.JobTest;
+import com.dormerix.ScreenTest;
 import com.dormerix.login.SignInActivity;
 import com.dormerix.util.Session;
 
@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class SplashScreenTest extends JobTest {
+public class SplashScreenTest extends ScreenTest {
 
     @Test
     public void startOpensMainScreenForSignedInFamily() {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-public class MainMemberActivityTest extends JobTest {
+public class MainMemberActivityTest extends ScreenTest {
 
     @Test
     public void mainMembersOfTheCityOpenTheirFamilyAndItsMembersTheirDetails() {

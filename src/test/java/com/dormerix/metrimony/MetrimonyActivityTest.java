@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dormerix.JobTest;
 import com.dormerix.R;
+import com.dormerix.ScreenTest;
 import com.dormerix.main.MainActivity;
 import com.dormerix.member.MemberDetailActivity;
 
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-public class MetrimonyActivityTest extends JobTest {
+public class MetrimonyActivityTest extends ScreenTest {
 
     private static List<String> firstNames(RecyclerView list) {
         List<String> names = new ArrayList<>();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 // Runs the app's screens against the API stand-in that the build starts (stubs/server)
 @RunWith(RobolectricTestRunner.class)
-public abstract class JobTest {
+public abstract class ScreenTest {
     // what sign-in keeps for family 1001 (the stand-in's data): the main member
     protected static final String FAMILY = "{\"main_member\":{\"id\":\"1\",\"main_member_id\":\"1001\",\"first_name\":\"Ramesh\","
             + "\"middle_name\":\"Kanubhai\",\"last_name\":\"Patel\",\"image\":\"1.jpg\"}}";
