@@ -76,7 +76,7 @@ public class BloodGroupAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        if (viewType == 4) {
+        if (viewType == LIST_AD_DELTA - 1) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_ad, parent, false);
             viewHolder = new AdViewHolder(view);
         } else {

@@ -95,9 +95,9 @@ public class DonorFragment extends Fragment {
             public void onSucceedToGetCall(JSONObject jsonObject) {
 
                 try {
-                    int l = jsonObject.getJSONArray("donors").length();
+                    int length = jsonObject.getJSONArray("donors").length();
                     sectionAdapter = new SectionedRecyclerViewAdapter();
-                    for (int i = 0; i < l; i++) {
+                    for (int i = 0; i < length; i++) {
                         sectionAdapter.addSection(new DonorSection(jsonObject.getJSONArray("donors").getJSONObject(i).getString("year"),
                                 jsonObject.getJSONArray("donors").getJSONObject(i).getJSONArray("Data")));
                     }

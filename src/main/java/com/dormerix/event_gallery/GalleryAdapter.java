@@ -32,7 +32,7 @@ public class GalleryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        if (viewType == 3) {
+        if (viewType == LIST_AD_DELTA - 1) {
             View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_ad, parent, false);
             return new AdViewHolder(item);
         } else {

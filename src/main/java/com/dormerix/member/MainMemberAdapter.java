@@ -53,9 +53,9 @@ public class MainMemberAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int Type) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
-        if (Type == 4) {
+        if (viewType == LIST_AD_DELTA - 1) {
 
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.banner_ad, parent, false);
