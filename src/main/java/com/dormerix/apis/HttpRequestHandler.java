@@ -70,10 +70,10 @@ public class HttpRequestHandler {
         }
     }
 
-    public JSONObject getLoginUserJson(String email, String password) {
+    public JSONObject getLoginUserJson(String familyId, String password) {
         JSONObject json = new JSONObject();
         try {
-            json.put("main_member_id", email);
+            json.put("main_member_id", familyId);
             json.put("password", password);
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());

@@ -43,9 +43,9 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.MyViewHo
     }
 
 
-    public ContactAdapter(Context activity, ArrayList<ContactDetail> receiverinfoList) {
+    public ContactAdapter(Context activity, ArrayList<ContactDetail> contactDetails) {
         this.context = activity;
-        this.contactDetails = receiverinfoList;
+        this.contactDetails = contactDetails;
     }
 
     @Override
