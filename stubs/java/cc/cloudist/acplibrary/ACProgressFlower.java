@@ -1,13 +1,15 @@
 /*
  * Stand-in for ACProgressFlower of ACProgressLite (cc.cloudist.acplibrary), a library that no
  * registry this project reaches serves: a progress dialog, a plain spinning ProgressBar in the
- * theme colour instead of the library's petals.
+ * theme colour on a dark backing instead of the library's petals.
  */
 package cc.cloudist.acplibrary;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ProgressBar;
 
 public class ACProgressFlower extends Dialog {
@@ -17,6 +19,7 @@ public class ACProgressFlower extends Dialog {
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(themeColor));
         setContentView(progressBar);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.DKGRAY));
     }
 
     public static class Builder {
